@@ -1,0 +1,332 @@
+package com.welmevia.waiterrs.network;
+
+import android.content.Context;
+
+import com.welmevia.waiterrs.Model.Device;
+import com.welmevia.waiterrs.Model.Sale;
+import com.welmevia.waiterrs.Model.SaleHold;
+import com.google.gson.Gson;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Response;
+
+/**
+ * Network service for add/edit sale related api call
+ */
+
+public class AddEditSaleService {
+
+    private AddEditSaleApi addEditSaleApi;
+    private Context context;
+    private static AddEditSaleService addEditSaleService;
+    private CompositeDisposable disposable = new CompositeDisposable();
+
+    /**
+     * Every request from this instance goes to this url, and it cannot be changed later.
+     */
+    private AddEditSaleService(String url) {
+        addEditSaleApi = RetrofitServiceGenerator.createService(AddEditSaleApi.class, url);
+    }
+
+    /**
+     * Only the first url ever passed is used. Later calls get the existing instance even if they
+     * pass a different url. synchronized keeps two threads from building two instances.
+     */
+    public static synchronized AddEditSaleService getInstance(String url) {
+        if (addEditSaleService == null) {
+            addEditSaleService = new AddEditSaleService(url);
+        }
+        return addEditSaleService;
+    }
+
+    /**
+     * New sale request
+     */
+    public void addNewSale(Sale sale, boolean isPrint, HashMap<String, String> saveTo, ServiceCallbackWrapper serviceCallback, Context context) {
+        // saveTo is changed in place: its "sale" entry is overwritten with the sale as a JSON
+        // string. Gson's output may not be a JSON object, for example "null" for a null sale. Then
+        // JSONException is caught below and the callback is never invoked.
+        try {
+            saveTo.put("sale", new JSONObject(new Gson().toJson(sale, Sale.class)).toString());
+            new Gson().toJson(saveTo);
+            // The network call runs on the io scheduler, and the callbacks run on the Android main
+            // thread.
+            disposable.add(addEditSaleApi.addNewSale(isPrint, saveTo).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<Response<Sale>>() {
+                        @Override
+                        public void onSuccess(Response<Sale> value) {
+                            // Non-2xx statuses go to onFailure with the HTTP code, and onCompleted
+                            // follows either branch.
+                            if (value.isSuccessful()) {
+                                serviceCallback.onSuccess(value.body());
+                            } else {
+                                serviceCallback.onFailure(value.code());
+                            }
+                            serviceCallback.onCompleted();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            // Here transport errors reach the callback only as onCompleted, with
+                            // no onSuccess, onFailure or onError.
+                            serviceCallback.onCompleted();
+                        }
+                    }));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Send login info to server
+     */
+    public void sendLoginInfo(Device device, int userId, ServiceCallbackWrapper serviceCallback, Context context) {
+        // Same callback order as addNewSale, and transport errors again give only onCompleted.
+        disposable.add(addEditSaleApi.sendLoginInfo(device, userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response<String>>() {
+                    @Override
+                    public void onSuccess(Response<String> value) {
+                        if (value.isSuccessful()) {
+                            serviceCallback.onSuccess(value.body());
+                        } else {
+                            serviceCallback.onFailure(value.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * Send logout info to server
+     */
+    public void sendLogoutInfo(String serialNo, int userId, ServiceCallbackWrapper serviceCallback, Context context) {
+        // Same callback pattern, and transport errors give only onCompleted.
+        disposable.add(addEditSaleApi.sendLogoutInfo(serialNo, userId).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response<Boolean>>() {
+                    @Override
+                    public void onSuccess(Response<Boolean> value) {
+                        if (value.isSuccessful()) {
+                            serviceCallback.onSuccess(value.body());
+                        } else {
+                            serviceCallback.onFailure(value.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * Send merge tables to  server
+     */
+    public void sendMergeTableInfo(int sourceSaleHoldID, List<Integer> tableIDs, ServiceCallbackWrapper serviceCallback) {
+        // The source hold id goes in the query and the target table ids go as a JSON array body.
+        // Transport errors give only onCompleted.
+        disposable.add(addEditSaleApi.sendMergeTableInfo(sourceSaleHoldID, tableIDs).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response<String>>() {
+                    @Override
+                    public void onSuccess(Response<String> value) {
+                        if (value.isSuccessful()) {
+                            serviceCallback.onSuccess(value.body());
+                        } else {
+                            serviceCallback.onFailure(value.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * Send transfer tables to server
+     */
+    public void sendTransferTableInfo(int sourceSaleHoldID, int tableID, ServiceCallbackWrapper serviceCallback) {
+        // Both ids travel as query parameters, and transport errors give only onCompleted.
+        disposable.add(addEditSaleApi.sendTransferTableInfo(sourceSaleHoldID, tableID).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response<String>>() {
+                    @Override
+                    public void onSuccess(Response<String> value) {
+                        if (value.isSuccessful()) {
+                            serviceCallback.onSuccess(value.body());
+                        } else {
+                            serviceCallback.onFailure(value.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * Send sale hold data to server by POST
+     */
+    public void addHold(SaleHold saleHold, boolean isPrint, String printName, HashMap<String, String> saveTo, ServiceCallbackWrapper serviceCallback) {
+        try {
+            // Overwrites the "salehold" entry of the caller's map, and a JSONException leaves the
+            // callback uncalled. Unlike addNewSale, transport errors are forwarded through onError
+            // before onCompleted.
+            saveTo.put("salehold", new JSONObject(new Gson().toJson(saleHold, SaleHold.class)).toString());
+            disposable.add(addEditSaleApi.addHold(isPrint, printName, saveTo).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<Response<SaleHold>>() {
+                        @Override
+                        public void onSuccess(Response<SaleHold> value) {
+                            if (value.isSuccessful()) {
+                                serviceCallback.onSuccess(value.body());
+                            } else {
+                                serviceCallback.onFailure(value.code());
+                            }
+                            serviceCallback.onCompleted();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            serviceCallback.onError(e);
+                            serviceCallback.onCompleted();
+                        }
+                    }));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * modify sale hold data to server by POST
+     */
+    public void modifySaleHold(SaleHold saleHold, boolean isPrint, String printName, HashMap<String, String> saveTo, ServiceCallbackWrapper serviceCallback) {
+        try {
+            // Same as addHold, including the in-place change to saveTo and the onError forwarding.
+            saveTo.put("salehold", new JSONObject(new Gson().toJson(saleHold, SaleHold.class)).toString());
+            disposable.add(addEditSaleApi.modifySaleHold(isPrint, printName, saveTo).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(new DisposableSingleObserver<Response<SaleHold>>() {
+                        @Override
+                        public void onSuccess(Response<SaleHold> value) {
+                            if (value.isSuccessful()) {
+                                serviceCallback.onSuccess(value.body());
+                            } else {
+                                serviceCallback.onFailure(value.code());
+                            }
+                            serviceCallback.onCompleted();
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            serviceCallback.onError(e);
+                            serviceCallback.onCompleted();
+                        }
+                    }));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * remove sale hold request
+     */
+    public void removeSaleHold(int id, HashMap<String, String> serialNumberMap, ServiceCallbackWrapper serviceCallback) {
+        disposable.add(addEditSaleApi.removeSaleHold(id, serialNumberMap).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response>() {
+                    @Override
+                    public void onSuccess(Response value) {
+                        if (value.isSuccessful()) {
+                            serviceCallback.onSuccess(value.body());
+                        } else {
+                            serviceCallback.onFailure(value.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onError(e);
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * get allSaleHoldInfo
+     */
+    public void getSaleHoldInfo(ServiceCallbackWrapper serviceCallback) {
+        disposable.add(addEditSaleApi.getSaleHoldInfo().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response>() {
+                    @Override
+                    public void onSuccess(Response value) {
+                        if (value.isSuccessful()) {
+                            serviceCallback.onSuccess(value.body());
+                        } else {
+                            serviceCallback.onFailure(value.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onError(e);
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * remove sale hold when sale is completed
+     */
+    public void removeSaleHoldByTableID(int tableID, ServiceCallbackWrapper serviceCallback) {
+        // Void endpoint, so a successful call passes null to onSuccess.
+        disposable.add(addEditSaleApi.removeSaleHoldByTableID(tableID).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response>() {
+                    @Override
+                    public void onSuccess(Response value) {
+                        if (value.isSuccessful()) {
+                            serviceCallback.onSuccess(value.body());
+                        } else {
+                            serviceCallback.onFailure(value.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onError(e);
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+}

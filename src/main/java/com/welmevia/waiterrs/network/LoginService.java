@@ -1,0 +1,186 @@
+package com.welmevia.waiterrs.network;
+
+import android.content.Context;
+
+import com.welmevia.waiterrs.Model.User;
+import com.welmevia.waiterrs.utils.POSUtil;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.observers.DisposableSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
+
+import retrofit2.Response;
+
+public class LoginService {
+
+    private LoginApi loginApi;
+    private CompositeDisposable disposable = new CompositeDisposable();
+    private static LoginService loginService;
+
+    private LoginService(String url) {
+        loginApi = RetrofitServiceGenerator.createService(LoginApi.class, url);
+    }
+
+    /**
+     * Only the first url is used. Later calls return the existing instance whatever url they pass.
+     */
+    public static synchronized LoginService getInstance(String url) {
+        if (loginService == null) {
+            loginService = new LoginService(url);
+        }
+        return loginService;
+    }
+
+    /**
+     * Get currently logged in  user info request
+     */
+    public void getCurrentlyLoggedInUser(ServiceCallbackWrapper serviceCallBack, Context context) {
+        // The device serial is read from the context on every call and sent with each request.
+        disposable.add(loginApi.getCurrentlyLoggedInUser(POSUtil.getSerialNo(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response<User>>() {
+                    @Override
+                    public void onSuccess(Response<User> value) {
+                        // A non-2xx status goes to onFailure with the code. onCompleted always
+                        // follows, on the main thread.
+                        if (value.isSuccessful()) {
+                            serviceCallBack.onSuccess(value.body());
+                        } else {
+                            serviceCallBack.onFailure(value.code());
+                        }
+                        serviceCallBack.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallBack.onError(e);
+                        serviceCallBack.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * Get user list request
+     */
+    public void getUserList(ServiceCallbackWrapper serviceCallBack, Context context) {
+        disposable.add(loginApi.getUserList(POSUtil.getSerialNo(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response<List<User>>>() {
+                    @Override
+                    public void onSuccess(Response<List<User>> listResponse) {
+                        if (listResponse.isSuccessful()) {
+                            serviceCallBack.onSuccess(listResponse.body());
+                        } else {
+                            serviceCallBack.onFailure(listResponse.code());
+                        }
+                        serviceCallBack.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallBack.onError(e);
+                        serviceCallBack.onCompleted();
+                    }
+                }));
+    }
+
+
+    /**
+     * log out request
+     */
+    public void logOut(Long useuId, ServiceCallbackWrapper serviceCallback, Context context) {
+        // A null useuId leaves userId out of the form.
+        disposable.add(loginApi.logOut(useuId, POSUtil.getSerialNo(context)).
+                subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response>() {
+
+                    @Override
+                    public void onSuccess(Response response) {
+                        if (response.isSuccessful()) {
+                            // The whole Response is passed, not its body, since the body of this
+                            // Void call is null.
+                            serviceCallback.onSuccess(response);
+                        } else {
+                            serviceCallback.onFailure(response.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onError(e);
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * login request
+     */
+    public void logIn(Long useuId, ServiceCallbackWrapper serviceCallback, Context context) {
+        disposable.add(loginApi.logIn(useuId, POSUtil.getSerialNo(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response>() {
+                    @Override
+                    public void onSuccess(Response response) {
+                        if (response.isSuccessful()) {
+                            // Passes the whole Response, as logOut does.
+                            serviceCallback.onSuccess(response);
+                        } else {
+                            serviceCallback.onFailure(response.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Transport errors only trigger onCompleted here, unlike the other calls
+                        // in this class.
+                        serviceCallback.onCompleted();
+                    }
+                }));
+    }
+
+    /**
+     * Check user is loged in with device request
+     */
+    public void isUserLoggedInWithDevice(int userId, Context context, ServiceCallbackWrapper serviceCallback) {
+        disposable.add(loginApi.isUserLoggedInWithDevice(userId, POSUtil.getSerialNo(context))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(new DisposableSingleObserver<Response<Boolean>>() {
+                    @Override
+                    public void onSuccess(Response<Boolean> response) {
+                        if (response.isSuccessful()) {
+                            serviceCallback.onSuccess(response.body());
+                        } else {
+                            serviceCallback.onFailure(response.code());
+                        }
+                        serviceCallback.onCompleted();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        serviceCallback.onError(e);
+                        serviceCallback.onCompleted();
+                    }
+                }));
+
+    }
+
+
+    /**
+     * Disposes every pending call so its callbacks never fire. Unlike dispose(), clear() leaves
+     * the container usable for later requests.
+     */
+    public void clear() {
+        disposable.clear();
+    }
+}
