@@ -232,6 +232,7 @@ public class LoginActivity extends AppCompatActivity {
 
                                         Intent intent = new Intent(LoginActivity.this, PasscodeActivity.class);
                                         intent.putExtra("apiuserlist", (Serializable) apiuserList);
+                                        startActivity(intent);
                                     }
                                 }
 

@@ -6,6 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import com.welmevia.waiterrs.Fragment.TableFragment;
+
 /**
  * Tab adapter; getCount reports totalTabs as given.
  */
@@ -22,12 +24,12 @@ public class MyAdapter extends FragmentPagerAdapter {
     // this is for fragment tabs
     @Override
     public Fragment getItem(int position) {
-        // Positions 0 and 1 both build a HomeFragment; any other position returns null.
+        // Positions 0 and 1 both build a TableFragment; any other position returns null.
         switch (position) {
             case 0:
-                return new HomeFragment();
+                return new TableFragment();
             case 1:
-                return new HomeFragment();
+                return new TableFragment();
             default:
                 return null;
         }

@@ -266,20 +266,20 @@ public class PrintVoucherSettingFragment extends Fragment {
 
 				// From here saveButton refers to the dialog's button rather than the one in the
 				// fragment layout.
-				saveButton = previewDialog.findViewById(R.id.save);
+				saveButton = (Button) previewDialog.findViewById(R.id.save);
 
 
-				print_voucher_label = previewDialog.findViewById(R.id.print_voucher_label);
-				print_table_label = previewDialog.findViewById(R.id.print_table_label);
-				print_subtotal_label = previewDialog.findViewById(R.id.print_subtotal_label);
-				print_tax_label = previewDialog.findViewById(R.id.print_tax_label);
-				print_discount_label = previewDialog.findViewById(R.id.print_discount_label);
-				print_total_label = previewDialog.findViewById(R.id.print_total_label);
-				print_paid_label = previewDialog.findViewById(R.id.print_paid_label);
-				print_change_label = previewDialog.findViewById(R.id.print_change_label);
-				print_no_label = previewDialog.findViewById(R.id.print_no_label);
-				print_category_label = previewDialog.findViewById(R.id.print_category_label);
-				print_amount_label = previewDialog.findViewById(R.id.print_amount_label);
+				print_voucher_label = (TextView) previewDialog.findViewById(R.id.print_voucher_label);
+				print_table_label = (TextView) previewDialog.findViewById(R.id.print_table_label);
+				print_subtotal_label = (TextView) previewDialog.findViewById(R.id.print_subtotal_label);
+				print_tax_label = (TextView) previewDialog.findViewById(R.id.print_tax_label);
+				print_discount_label = (TextView) previewDialog.findViewById(R.id.print_discount_label);
+				print_total_label = (TextView) previewDialog.findViewById(R.id.print_total_label);
+				print_paid_label = (TextView) previewDialog.findViewById(R.id.print_paid_label);
+				print_change_label = (TextView) previewDialog.findViewById(R.id.print_change_label);
+				print_no_label = (TextView) previewDialog.findViewById(R.id.print_no_label);
+				print_category_label = (TextView) previewDialog.findViewById(R.id.print_category_label);
+				print_amount_label = (TextView) previewDialog.findViewById(R.id.print_amount_label);
 
 
 

@@ -29,22 +29,24 @@ public class AddEditSaleService {
     private AddEditSaleApi addEditSaleApi;
     private Context context;
     private static AddEditSaleService addEditSaleService;
+    private static String instanceUrl;
     private CompositeDisposable disposable = new CompositeDisposable();
 
     /**
-     * Every request from this instance goes to this url, and it cannot be changed later.
+     * Every request from this instance goes to this url; getInstance builds another for another url.
      */
     private AddEditSaleService(String url) {
         addEditSaleApi = RetrofitServiceGenerator.createService(AddEditSaleApi.class, url);
     }
 
     /**
-     * Only the first url ever passed is used. Later calls get the existing instance even if they
-     * pass a different url. synchronized keeps two threads from building two instances.
+     * A call with another url builds a new instance for it; the same url gets the existing one.
+     * synchronized keeps two threads from building two instances.
      */
     public static synchronized AddEditSaleService getInstance(String url) {
-        if (addEditSaleService == null) {
+        if (addEditSaleService == null || (url != null && !url.equals(instanceUrl))) {
             addEditSaleService = new AddEditSaleService(url);
+            instanceUrl = url;
         }
         return addEditSaleService;
     }

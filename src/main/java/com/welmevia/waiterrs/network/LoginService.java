@@ -19,17 +19,19 @@ public class LoginService {
     private LoginApi loginApi;
     private CompositeDisposable disposable = new CompositeDisposable();
     private static LoginService loginService;
+    private static String instanceUrl;
 
     private LoginService(String url) {
         loginApi = RetrofitServiceGenerator.createService(LoginApi.class, url);
     }
 
     /**
-     * Only the first url is used. Later calls return the existing instance whatever url they pass.
+     * A call with another url builds a new instance for it; the same url gets the existing one.
      */
     public static synchronized LoginService getInstance(String url) {
-        if (loginService == null) {
+        if (loginService == null || (url != null && !url.equals(instanceUrl))) {
             loginService = new LoginService(url);
+            instanceUrl = url;
         }
         return loginService;
     }

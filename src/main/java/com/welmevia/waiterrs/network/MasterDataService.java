@@ -60,6 +60,7 @@ import retrofit2.Response;
 public class MasterDataService {
 
     private static MasterDataService masterDataService;
+    private static String instanceUrl;
     private static Context context;
     ProgressDialog progressBar;
     ProgressBar mProgressDialog;
@@ -78,14 +79,15 @@ public class MasterDataService {
     }
 
     /**
-     * Only the first call's baseUrl and context take effect. Later calls get the same instance
-     * even if they pass a different URL. The context is kept in a static field, so it outlives the
-     * caller that passed it.
+     * A call with another baseUrl builds a new instance for it and takes that call's context; calls
+     * with the same baseUrl get the same instance. The context is kept in a static field, so it
+     * outlives the caller that passed it.
      */
     public static synchronized MasterDataService getInstance(String baseUrl, Context context) {
-        if (masterDataService == null) {
+        if (masterDataService == null || (baseUrl != null && !baseUrl.equals(instanceUrl))) {
             MasterDataService.context = context;
             masterDataService = new MasterDataService(baseUrl);
+            instanceUrl = baseUrl;
             MasterDataService.context = context;
         }
         return masterDataService;

@@ -17,6 +17,7 @@ public class StartupService {
     private StartupApi startupApi;
     private CompositeDisposable disposable = new CompositeDisposable();
     private static StartupService startupService;
+    private static String instanceUrl;
 
     private StartupService(String baseUrl, Context context) {
         this.startupApi = RetrofitServiceGenerator.createService(StartupApi.class, baseUrl);
@@ -24,12 +25,13 @@ public class StartupService {
     }
 
     /**
-     * Process-wide singleton: only the first call's baseUrl and context are used, and later
-     * arguments are ignored.
+     * Process-wide singleton for one server: a call with another baseUrl builds a new instance for
+     * it (with that call's context); calls with the same baseUrl get the existing one.
      */
     public synchronized static StartupService getInstance(String baseUrl, Context context) {
-        if (startupService == null) {
+        if (startupService == null || (baseUrl != null && !baseUrl.equals(instanceUrl))) {
             startupService = new StartupService(baseUrl, context);
+            instanceUrl = baseUrl;
         }
         return startupService;
     }

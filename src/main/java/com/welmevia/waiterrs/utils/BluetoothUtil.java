@@ -12,7 +12,6 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import com.welmevia.waiterrs.BluetoothDeviceNearByList;
 import com.welmevia.waiterrs.Views.BluetoothDeviceNearByListDialog;
 
 import java.io.IOException;
@@ -83,8 +82,7 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
             if (isDialog) {
                 nearByListDialog.show(activity.getFragmentManager(), "dg");
             } else {
-                Intent i = new Intent(activity.getContext(), BluetoothDeviceNearByList.class);
-                activity.startActivityForResult(i, REQUEST_CONNECT_DEVICE);
+                nearByListDialog.show(activity.getFragmentManager(), "dg");
             }
         }
     }
@@ -102,8 +100,7 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
                     if (isDialog) {
                         nearByListDialog.show(activity.getFragmentManager(), "dg");
                     } else {
-                        Intent i = new Intent(activity.getContext(), BluetoothDeviceNearByList.class);
-                        activity.startActivityForResult(i, REQUEST_CONNECT_DEVICE);
+                        nearByListDialog.show(activity.getFragmentManager(), "dg");
                     }
                 }
                 break;

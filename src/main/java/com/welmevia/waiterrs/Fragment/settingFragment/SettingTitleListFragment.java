@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welmevia.waiterrs.Adapters.RVAdapterForSettingTitleList;
+import com.welmevia.waiterrs.Fragment.PrintVoucherSettingFragment;
 import com.welmevia.waiterrs.Model.SettingTitleItem;
 import com.welmevia.waiterrs.R;
 
@@ -78,7 +79,7 @@ public class SettingTitleListFragment extends Fragment implements Serializable {
                     fragmentTransaction.commit();
 
                 } else if (selectedPosition == 2) {
-                    PrintSystemSettingFragment printSystemSettingFragment = new PrintSystemSettingFragment();
+                    PrintVoucherSettingFragment printSystemSettingFragment = new PrintVoucherSettingFragment();
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                     fragmentTransaction.replace(R.id.frame_layout, printSystemSettingFragment);
