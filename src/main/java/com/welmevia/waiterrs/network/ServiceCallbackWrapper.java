@@ -3,7 +3,6 @@ package com.welmevia.waiterrs.network;
 import android.content.Context;
 
 import com.welmevia.waiterrs.Views.FusionToast;
-import com.welmevia.waiterrs.Views.Spinner;
 import com.welmevia.waiterrs.utils.ServerUtil;
 
 import timber.log.Timber;
@@ -13,7 +12,6 @@ import timber.log.Timber;
  * a toast; overriding either replaces that.
  */
 public abstract class ServiceCallbackWrapper {
-    protected Spinner spinner;
     private Context context;
     /**
      * onStart runs inside this constructor, before subclass fields are initialised. An override
