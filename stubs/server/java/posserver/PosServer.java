@@ -55,6 +55,7 @@ public final class PosServer {
     private final List<JsonObject> printed = new ArrayList<>();
     private final Map<String, JsonObject> devices = new LinkedHashMap<>(); // by serialNo
     private final Map<String, Integer> loggedIn = new LinkedHashMap<>();  // serialNo -> userID
+    private final Map<String, Integer> answered = new HashMap<>();        // lower-case path -> count
     private int nextHoldID = 1, nextSaleID = 1, nextDetailID = 1, nextTaxID = 1;
     private HttpServer http;
 
@@ -116,6 +117,11 @@ public final class PosServer {
         return new LinkedHashMap<>(loggedIn);
     }
 
+    /** How many answers have been sent for a path (lower case, e.g. "/api/table/gettableholdinfo"). */
+    public synchronized int answered(String path) {
+        return answered.getOrDefault(path, 0);
+    }
+
     // ---- what a test may tell the server, as its settings would ----
 
     public synchronized void blockDevice(String serialNo) {
@@ -172,6 +178,7 @@ public final class PosServer {
             code = 400;
             send(ex, code, JSON, gson.toJson("Bad request: " + e).getBytes(StandardCharsets.UTF_8));
         }
+        answered.merge(path, 1, Integer::sum);
         System.out.println("[pos] " + ex.getRequestMethod() + " " + ex.getRequestURI() + " -> " + code);
     }
 

@@ -14,13 +14,6 @@ import com.welmevia.waiterrs.utils.InsertedBooleanHolder;
  * ends itself; flag then tells whether it was committed.
  */
 public class ParentDAO {
-    /**
-     * One helper, so one connection, for the whole process; it is made again only when the
-     * application context changes (a new process, or a new test under Robolectric).
-     */
-    private static DatabaseHelper helper;
-    private static Context helperContext;
-
     protected String query;
     protected Cursor cursor;
     protected SQLiteDatabase database;
@@ -29,14 +22,6 @@ public class ParentDAO {
 
     public ParentDAO(Context context) {
         this.context = context.getApplicationContext();
-    }
-
-    private static synchronized DatabaseHelper getHelper(Context appContext) {
-        if (helper == null || helperContext != appContext) {
-            helper = new DatabaseHelper(appContext);
-            helperContext = appContext;
-        }
-        return helper;
     }
 
     public void databaseWriteTransaction(InsertedBooleanHolder status) {
@@ -53,7 +38,7 @@ public class ParentDAO {
      * was marked successful. status reads false from the start until this level commits.
      */
     private void beginTransaction(final InsertedBooleanHolder status) {
-        database = getHelper(context).getWritableDatabase();
+        database = DatabaseHelper.getHelperInstance(context).getWritableDatabase();
         database.beginTransactionWithListenerNonExclusive(new SQLiteTransactionListener() {
             @Override
             public void onBegin() {
