@@ -71,9 +71,14 @@ public final class PosServer {
     }
 
     public static PosServer start(int port) throws IOException {
+        return start("127.0.0.1", port);
+    }
+
+    /** On another loopback address (127.0.0.2, say), as a second restaurant server would be. */
+    public static PosServer start(String host, int port) throws IOException {
         PosServer s = new PosServer();
         s.load(JsonParser.parseString(Files.readString(SEED)).getAsJsonObject());
-        s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        s.http = HttpServer.create(new InetSocketAddress(host, port), 0);
         s.http.createContext("/", s::handle);
         s.http.start();
         return s;

@@ -506,6 +506,8 @@ public class PasscodeActivity extends AppCompatActivity {
                             editor.putString("ip", ip);
                             editor.commit();
 
+                            // Synced only now, so the data comes from the address just saved.
+                            sync_data_btn.callOnClick();
                             finish();
 
                             FusionToast.toast(getApplicationContext(), FusionToast.TOAST_TYPE.SUCCESS, "Connection Successful");
@@ -554,8 +556,6 @@ public class PasscodeActivity extends AppCompatActivity {
 
                     MasterDataDao masterDataDao =new MasterDataDao(getApplicationContext());
                     masterDataDao.clearMasterData2(getApplicationContext());
-
-                    sync_data_btn.callOnClick();
 
                 }//valid ip end
 

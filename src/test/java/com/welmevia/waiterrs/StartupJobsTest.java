@@ -257,18 +257,25 @@ public class StartupJobsTest {
         assertTrue(toasted("Connection Successful"));
         assertTrue(screen.isFinishing());
 
-        // Started again, the saved server opens the passcode screen.
-        Activity again = AppFlow.startApp();
-        again.findViewById(R.id.server_ip_btn).performClick();
-        MaterialDialog saveDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) saveDialog.findViewById(R.id.severIpInput)).setText(SERVER);
-        saveDialog.findViewById(R.id.saveButton).performClick();
-        AppFlow.awaitAnswer(server, HELLO, 3);
-        AppFlow.waitUntil(() -> new CompanyDAO(again).getCompany() != null);
-        assertEquals(SERVER, savedServer());
-        assertEquals(7, new TableDAO(again).getAllTable().size());
-        assertFalse(saveDialog.isShowing());
-        assertTrue(again.isFinishing());
+        // Started again, the saved server opens the passcode screen; Save moves it to another server.
+        PosServer other = PosServer.start("127.0.0.2", 8667);
+        try {
+            Activity again = AppFlow.startApp();
+            again.findViewById(R.id.server_ip_btn).performClick();
+            MaterialDialog saveDialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+            ((EditText) saveDialog.findViewById(R.id.severIpInput)).setText("127.0.0.2");
+            saveDialog.findViewById(R.id.saveButton).performClick();
+            AppFlow.awaitAnswer(other, HELLO, 1);
+            AppFlow.waitUntil(() -> new CompanyDAO(again).getCompany() != null);
+            assertEquals("127.0.0.2", savedServer());
+            assertEquals(1, other.answered("/api/syncmasterdata/syncmasterdata"));
+            assertEquals(0, server.answered("/api/syncmasterdata/syncmasterdata"));
+            assertEquals(7, new TableDAO(again).getAllTable().size());
+            assertFalse(saveDialog.isShowing());
+            assertTrue(again.isFinishing());
+        } finally {
+            other.stop();
+        }
     }
 
     // Job 7
