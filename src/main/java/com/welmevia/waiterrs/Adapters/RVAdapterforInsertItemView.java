@@ -125,9 +125,10 @@ public class RVAdapterforInsertItemView extends RecyclerSwipeAdapter<RecyclerVie
                     // strip the trailing percent suffix before parsing the number
                     String percent=saleData.getDiscountpercent().toString();
                     double percentF=0;
-                    // Strings of three or more characters lose their last three, so "10.0%"
-                    // becomes "10". A second cut happens only if a "%" is still left.
-                    if(percent.length()>=3){
+                    // Percent texts with a "%" and three or more characters lose their last
+                    // three, so "10.0%" becomes "10"; a bare number from the item dialog ("100")
+                    // is kept. A second cut happens only if a "%" is still left.
+                    if(percent.contains("%") && percent.length()>=3){
                         percent=percent.substring(0,percent.length()-3);
 
                         if(percent.equals("0.0%")|| percent.contains("%")){

@@ -889,7 +889,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                     }
                 }
                 if (!AppConstant.isTablet) {
-                    cart.setText(String.valueOf(insertitemList.size()));
+                    cart.setText(String.valueOf(insertitemList.size() - 1));
                 }
                 // Subtracts the row's net value, price × qty − discount, e.g. 1500 × 2 − 300 =
                 // 2700. It must run before remove(pos) while the row still exists.
@@ -1934,7 +1934,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
             if (!insertitemList.get(i).getDiscountpercent().equals("0.0%") && !insertitemList.get(i).getDiscountpercent().equals("0")) {
                 isPercent = true;
                 String discPercent = "0";
-                discPercent = insertitemList.get(pos).getDiscountpercent();
+                discPercent = insertitemList.get(i).getDiscountpercent();
                 if (discPercent.contains("%")) {
                     // strip the ".0%" suffix
                     discPercent = discPercent.substring(0, discPercent.length() - 3);

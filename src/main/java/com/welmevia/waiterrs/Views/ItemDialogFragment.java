@@ -192,7 +192,7 @@ public  class ItemDialogFragment extends DialogFragment {
         remarkEditText.setText(remark);
         final VStock item = insertitemList.get(pos);
         // Only discountid 2 turns the switch on. The switch listener is not attached yet, so
-        // isPercent keeps the bundle value and does not follow this switch.
+        // isPercent is taken from the switch once the discount value below has set it.
         if(item.getDiscountid() == 2){
             toggleSwitch.setChecked(true);
         }else if(item.getDiscountid() == 1 || item.getDiscountid() == 0){
@@ -258,6 +258,7 @@ public  class ItemDialogFragment extends DialogFragment {
             String discountamt = String.format("%.0f", insertitemList.get(pos).getDiscountamount());
             valueTextView.setText(discountamt);
         }
+        isPercent = toggleSwitch.isChecked();
 
         if (insertitemList.get(pos).getInventoryQty() == null) {
             qtyTextView.setText(String.valueOf(1));
