@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 
 import com.welmevia.waiterrs.Database.DAO.CategoryDAO;
 import com.welmevia.waiterrs.Database.DAO.CompanyDAO;
+import com.welmevia.waiterrs.Fragment.SettingListFragment;
 import com.welmevia.waiterrs.Fragment.TableFragment;
 import com.welmevia.waiterrs.Model.Category;
 import com.welmevia.waiterrs.Model.Company;
@@ -149,6 +150,12 @@ public class MainActivity extends AppCompatActivity
             takeaway_text.setTypeface(myTypeFace);
             print_setting_text.setTypeface(myTypeFace);
             logout_text.setTypeface(myTypeFace);
+            print_setting_text.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    loadSettingFragment();
+                }
+            });
             navigationView.setVisibility(View.GONE);
             navigationView.setEnabled(false);
 
@@ -229,6 +236,13 @@ public class MainActivity extends AppCompatActivity
     }
 
 
+    private void loadSettingFragment() {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frame_layout, new SettingListFragment());
+        transaction.addToBackStack("back");
+        transaction.commit();
+    }
+
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.order_page) {
@@ -240,6 +254,8 @@ public class MainActivity extends AppCompatActivity
             transaction.addToBackStack("back");
             transaction.commit();
 
+        } else if (menuItem.getItemId() == R.id.settings_page) {
+            loadSettingFragment();
         }
 
 

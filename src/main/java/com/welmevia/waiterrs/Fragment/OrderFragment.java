@@ -3,6 +3,7 @@ package com.welmevia.waiterrs.Fragment;
 import android.app.DatePickerDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
@@ -2183,6 +2184,12 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         } else {
             bluetoothUtil.createConnection(false);
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        bluetoothUtil.onActivityResultBluetooth(requestCode, resultCode, data);
     }
 
     /**

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -222,5 +223,11 @@ public class KitchenBillDialogFragment extends DialogFragment {
         } else {
             bluetoothUtil.createConnection(false);
         }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        bluetoothUtil.onActivityResultBluetooth(requestCode, resultCode, data);
     }
 }

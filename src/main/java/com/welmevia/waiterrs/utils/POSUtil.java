@@ -189,12 +189,12 @@ public class POSUtil {
 
     public static boolean is80MMPrinter(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("PRINTER", Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean("", false);
+        return sharedPreferences.getBoolean(AppConstant._80MM, false);
     }
 
     public static boolean is58MMPrinter(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("PRINTER", Context.MODE_PRIVATE);
-        return sharedPreferences.getBoolean("", true);
+        return sharedPreferences.getBoolean(AppConstant._58MM, true);
     }
 
     public static boolean isInternalPrinter(Context context) {
@@ -204,19 +204,19 @@ public class POSUtil {
 
     public static void setMM80Printer(@NonNull Context context, String value) {
         SharedPreferences.Editor editor = context.getSharedPreferences("PRINTER", Context.MODE_PRIVATE).edit();
-        if (value.equalsIgnoreCase("")) {
+        if (value.equalsIgnoreCase(AppConstant._80MM)) {
 
-            editor.putBoolean("", true);
+            editor.putBoolean(AppConstant._80MM, true);
             editor.putBoolean("Internal", false);
-            editor.putBoolean("", false);
-        } else if (value.equalsIgnoreCase("")) {
-            editor.putBoolean("", false);
+            editor.putBoolean(AppConstant._58MM, false);
+        } else if (value.equalsIgnoreCase(AppConstant._58MM)) {
+            editor.putBoolean(AppConstant._80MM, false);
             editor.putBoolean("Internal", false);
-            editor.putBoolean("", true);
+            editor.putBoolean(AppConstant._58MM, true);
         } else {
-            editor.putBoolean("", false);
+            editor.putBoolean(AppConstant._80MM, false);
             editor.putBoolean("Internal", true);
-            editor.putBoolean("", false);
+            editor.putBoolean(AppConstant._58MM, false);
         }
         editor.commit();
     }
