@@ -85,10 +85,9 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.MyView
 
                     SaleHold s = new SaleHold();
 
-                    // The sale toggled is the one a row above the tapped row, except at row 0,
-                    // where it is the row itself. Tapping row 3 toggles holdTableList.get(2).
+                    // The sale toggled is the tapped row's own.
                     if (position > 0) {
-                        s = holdTableList.get(position - 1);
+                        s = holdTableList.get(position);
                     } else {
                         s = holdTableList.get(position);
                     }
@@ -104,12 +103,10 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.MyView
                     SaleHold s = new SaleHold();
 
                     if (position > 0) {
-                        s = holdTableList.get(position - 1);
+                        s = holdTableList.get(position);
                     } else {
                         s = holdTableList.get(position);
                     }
-                    // add does not check for duplicates. Rows 0 and 1 both map to
-                    // holdTableList.get(0), so checking both adds that sale twice.
                     mergeTempTableList.add(s);
 
 

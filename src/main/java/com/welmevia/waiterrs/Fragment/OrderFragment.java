@@ -1219,6 +1219,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                 dataBundle.putString("tableno", tableno.getText().toString());
                 dataBundle.putString("headerText", headerText);
                 dataBundle.putString("footerText", footerText);
+                dataBundle.putString("date_text_view", dateTextView.getText().toString());
                 kitchenBillDialogFragment = KitchenBillDialogFragment.newInstance("Tax");
                 kitchenBillDialogFragment.setArguments(dataBundle);
                 kitchenBillDialogFragment.setTargetFragment(OrderFragment.this, 1);
@@ -1245,6 +1246,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                 // Converts each cart row into a SaleDetail appended to saleDetailList, which
                 // saleDatatoSend later numbers and posts. The unit id is fixed at 1.
                 if(!AppConstant.isTablet){backarrowlayout.setVisibility(View.GONE);backarrowlayout1.setVisibility(View.VISIBLE);hicardview.setVisibility(View.GONE);}
+                saleDetailList.clear();
                 for (int j = 0; j < insertitemList.size(); j++) {
                     Stock stock = new Stock();
                  saleDetail = new SaleDetail();

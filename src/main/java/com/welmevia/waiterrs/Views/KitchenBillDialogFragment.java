@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.welmevia.waiterrs.Adapters.RVAdapterForKitchenItemPrintView;
 import com.welmevia.waiterrs.ClickListener.ActionDoneListener;
@@ -38,8 +39,8 @@ public class KitchenBillDialogFragment extends DialogFragment {
     private static final byte[] CUT_PAPER = {GS, 'V', 0};
 
     /**
-     * These two fields are filled only by KitchenBillDialogFragment_ViewBinding and not by the
-     * findViewById calls in onCreateDialog.
+     * These two fields are filled by KitchenBillDialogFragment_ViewBinding (ButterKnife.bind in
+     * onCreateDialog), not by its findViewById calls.
      */
     @BindView(R.id.device_name)
     TextView printDeviceNameTextView;
@@ -87,6 +88,7 @@ public class KitchenBillDialogFragment extends DialogFragment {
         // The root is null because the AlertDialog supplies the parent, so the root's layout
         // params are not applied.
         View view = getActivity().getLayoutInflater().inflate(R.layout.kitchenprint_dialog_fragment, null);
+        ButterKnife.bind(this, view);
         // This keeps the list non-null when there are no arguments. A bundle that lacks the
         // "insertitemlist" key replaces it with null.
         insertitemlist = new ArrayList<>();
