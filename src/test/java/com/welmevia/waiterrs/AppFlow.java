@@ -23,6 +23,7 @@ import com.welmevia.waiterrs.utils.AppConstant;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import posserver.PosServer;
 
@@ -136,14 +137,27 @@ public class AppFlow {
     }
 
     /**
+     * Presses sync on the passcode screen and waits until the master data is stored and the photo
+     * download has ended, whose task still uses the service's context.
+     */
+    public static void sync(Activity screen) throws Exception {
+        screen.findViewById(R.id.sync_data_btn).performClick();
+        awaitSync(screen);
+    }
+
+    public static void awaitSync(Activity screen) throws Exception {
+        waitUntil(() -> new CompanyDAO(screen).getCompany() != null
+                && ShadowToast.showedCustomToast("Download Successful!", R.id.message));
+    }
+
+    /**
      * From the app's first start: activates the stand-in server, syncs on the passcode screen,
      * logs in the first waiter with its passcode and returns the main screen once the tables have
      * come.
      */
     public static MainActivity loginToMain(PosServer server, String passcode) throws Exception {
         Activity screen = activate(startApp(), SERVER);
-        screen.findViewById(R.id.sync_data_btn).performClick();
-        waitUntil(() -> new CompanyDAO(screen).getCompany() != null);
+        sync(screen);
         typePasscode(screen, passcode);
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         int before = server.answered(TABLES);

@@ -96,12 +96,6 @@ public class StartupJobsTest {
         return names;
     }
 
-    /** Presses sync on the passcode screen and waits until the master data is stored. */
-    static void sync(Activity screen) throws Exception {
-        screen.findViewById(R.id.sync_data_btn).performClick();
-        AppFlow.waitUntil(() -> new CompanyDAO(screen).getCompany() != null);
-    }
-
     // Job 1
     @Test
     public void startOpensLoginUntilAServerIsSaved() throws Exception {
@@ -160,7 +154,7 @@ public class StartupJobsTest {
         assertEquals("Not Available", text(empty, R.id.nameView));
         empty.findViewById(R.id.change_user_btn).performClick();
         assertTrue(toasted("No User Data"));
-        sync(empty);
+        AppFlow.sync(empty);
 
         Activity screen = AppFlow.startApp();
         assertEquals("Aung Aung", text(screen, R.id.nameView));
@@ -197,7 +191,7 @@ public class StartupJobsTest {
     public void fullOrBlockedDeviceIsToldAtLogin() throws Exception {
         // Activated earlier: the server has not met this device yet.
         AppFlow.saveServer(SERVER);
-        sync(AppFlow.startApp());
+        AppFlow.sync(AppFlow.startApp());
         Activity screen = AppFlow.startApp();
         String serial = POSUtil.getSerialNo(screen);
 
@@ -219,7 +213,7 @@ public class StartupJobsTest {
     @Test
     public void syncStoresTheMasterDataAndPhotos() throws Exception {
         Activity screen = AppFlow.activate(AppFlow.startApp(), SERVER);
-        sync(screen);
+        AppFlow.sync(screen);
         assertEquals(7, new TableDAO(screen).getAllTable().size());
         assertEquals(3, new CategoryDAO(screen).getAllCategory().size());
         assertEquals(9, new StockDAO(screen).getAllStock().size());
@@ -266,7 +260,7 @@ public class StartupJobsTest {
             ((EditText) saveDialog.findViewById(R.id.severIpInput)).setText("127.0.0.2");
             saveDialog.findViewById(R.id.saveButton).performClick();
             AppFlow.awaitAnswer(other, HELLO, 1);
-            AppFlow.waitUntil(() -> new CompanyDAO(again).getCompany() != null);
+            AppFlow.awaitSync(again);
             assertEquals("127.0.0.2", savedServer());
             assertEquals(1, other.answered("/api/syncmasterdata/syncmasterdata"));
             assertEquals(0, server.answered("/api/syncmasterdata/syncmasterdata"));
@@ -282,7 +276,7 @@ public class StartupJobsTest {
     @Test
     public void languageSwitchGivesTheMainScreenEnglish() throws Exception {
         Activity screen = AppFlow.activate(AppFlow.startApp(), SERVER);
-        sync(screen);
+        AppFlow.sync(screen);
         screen.findViewById(R.id.language_btn).performClick();
         AppFlow.typePasscode(screen, "1234");
         AppFlow.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);

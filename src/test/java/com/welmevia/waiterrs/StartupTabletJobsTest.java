@@ -76,7 +76,7 @@ public class StartupTabletJobsTest {
         assertEquals("", text(bare, R.id.restaurant_name));
         assertNull(AppFlow.shown(bare));
 
-        StartupJobsTest.sync(screen);
+        AppFlow.sync(screen);
         MainActivity main = logIn(screen);
         AppFlow.awaitAnswer(server, AppFlow.TABLES, 1);
         assertEquals("Shwe Taung Restaurant", text(main, R.id.restaurant_name));
