@@ -157,10 +157,11 @@ public class OrderJobsTest {
         milkTea.findViewById(R.id.save_btn).performClick();
         Dialog mohinga = editLine(main, order, "Mohinga");
         assertEquals("MMK", text(mohinga.getWindow().getDecorView(), R.id.change_name));
+        ((EditText) mohinga.findViewById(R.id.item_qty_edt)).setText("3"); // typed, not stepped
         ((TextView) mohinga.findViewById(R.id.value_text_view)).setText("300");
         mohinga.findViewById(R.id.save_btn).performClick();
-        assertEquals(List.of("Mohinga 1 2200", "Milk Tea 2 2160", "Water 1 0"), lines(order));
-        assertEquals("4,360", text(order.getView(), R.id.subtotal_value_textview));
+        assertEquals(List.of("Mohinga 3 7200", "Milk Tea 2 2160", "Water 1 0"), lines(order));
+        assertEquals("9,360", text(order.getView(), R.id.subtotal_value_textview));
         milkTea = editLine(main, order, "Milk Tea");
         assertEquals("less sugar", text(milkTea.getWindow().getDecorView(), R.id.item_remark_edt));
         milkTea.dismiss();
@@ -173,12 +174,12 @@ public class OrderJobsTest {
         prebill.dismiss();
 
         swipeAway(order, "Water");
-        assertEquals(List.of("Mohinga 1 2200", "Milk Tea 2 2160"), lines(order));
+        assertEquals(List.of("Mohinga 3 7200", "Milk Tea 2 2160"), lines(order));
         assertEquals("2", text(main, R.id.item_count));
-        assertEquals("4,360", text(order.getView(), R.id.subtotal_value_textview));
+        assertEquals("9,360", text(order.getView(), R.id.subtotal_value_textview));
         order.getView().findViewById(R.id.pay_in_new_sale).performClick();
-        assertEquals("218", text(order.getView(), R.id.tax_amt_editText));
-        assertEquals("4578", text(order.getView(), R.id.total_amt_textview));
+        assertEquals("468", text(order.getView(), R.id.tax_amt_editText));
+        assertEquals("9828", text(order.getView(), R.id.total_amt_textview));
     }
 
     @Test

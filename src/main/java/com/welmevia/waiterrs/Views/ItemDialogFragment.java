@@ -282,8 +282,8 @@ public  class ItemDialogFragment extends DialogFragment {
         });
 
 
-        // Quantity never drops below 1. The buttons step totalQty rather than reading the field,
-        // so typed edits to the quantity field are not picked up here.
+        // Quantity never drops below 1. The buttons step totalQty rather than reading the field;
+        // Save reads the field, so a typed quantity is kept.
         minuQtyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -362,6 +362,7 @@ public  class ItemDialogFragment extends DialogFragment {
         savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                totalQty = (float) Integer.parseInt(qtyTextView.getText().toString());
 
                 // Percent mode: amount = qty × unit price × percent / 100, e.g. qty 2, price 1500,
                 // 10 gives 300. An empty value saves "0" and 0.0.
