@@ -195,10 +195,13 @@ public class BillJobsTest {
     public void mergeMovesTheChosenHeldTablesIntoThisOne() throws Exception {
         main = AppFlow.loginToMain(server, "1234");
         hold("T1", "Mohinga", "Milk Tea");
+        // Save with no other held table, then with nothing ticked, merges nothing.
+        openMergeTab(AppFlow.openTable(main, server, "T1"));
+        dialog("tab_dialog").findViewById(R.id.save_merge).performClick();
+        clickAndAwaitTables(main.findViewById(R.id.takeaway_layout));
         hold("T2", "Fried Rice");
         hold("T3", "Water", "Falooda");
         OrderFragment order = AppFlow.openTable(main, server, "T1");
-        // Save with nothing ticked merges nothing.
         RecyclerView tables = openMergeTab(order).findViewById(R.id.merge_table_rv);
         assertEquals(List.of("T2", "T3"), labels(tables, R.id.checkbox));
         dialog("tab_dialog").findViewById(R.id.save_merge).performClick();

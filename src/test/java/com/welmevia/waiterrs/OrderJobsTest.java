@@ -10,8 +10,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.RadioButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -154,6 +156,7 @@ public class OrderJobsTest {
         ((Switch) milkTea.findViewById(R.id.toggle_btn2)).setChecked(true);
         ((TextView) milkTea.findViewById(R.id.value_text_view)).setText("10");
         ((EditText) milkTea.findViewById(R.id.item_remark_edt)).setText("less sugar");
+        milkTea.findViewById(R.id.addorder_action).performClick();
         milkTea.findViewById(R.id.save_btn).performClick();
         Dialog mohinga = editLine(main, order, "Mohinga");
         assertEquals("MMK", text(mohinga.getWindow().getDecorView(), R.id.change_name));
@@ -164,6 +167,12 @@ public class OrderJobsTest {
         assertEquals("9,360", text(order.getView(), R.id.subtotal_value_textview));
         milkTea = editLine(main, order, "Milk Tea");
         assertEquals("less sugar", text(milkTea.getWindow().getDecorView(), R.id.item_remark_edt));
+        // Saved again in % mode with the quantity emptied and the status untouched: both are kept.
+        ((EditText) milkTea.findViewById(R.id.item_qty_edt)).setText("");
+        milkTea.findViewById(R.id.save_btn).performClick();
+        assertEquals("Milk Tea 2 2160", lines(order).get(1));
+        milkTea = editLine(main, order, "Milk Tea");
+        assertTrue(((RadioButton) milkTea.findViewById(R.id.addorder_action)).isChecked());
         milkTea.dismiss();
 
         // The pre-bill's discount is that of the last line, at its own percent (Water: 100% of 500).
@@ -180,6 +189,22 @@ public class OrderJobsTest {
         order.getView().findViewById(R.id.pay_in_new_sale).performClick();
         assertEquals("468", text(order.getView(), R.id.tax_amt_editText));
         assertEquals("9828", text(order.getView(), R.id.total_amt_textview));
+    }
+
+    /** The search dialog (its button is hidden) adds the suggestion picked, here the second. */
+    @Test
+    public void searchAddsThePickedItem() throws Exception {
+        MainActivity main = AppFlow.loginToMain(server, "1234");
+        OrderFragment order = AppFlow.openTable(main, server, "T1");
+        order.getView().findViewById(R.id.searchtbn).performClick();
+        AppFlow.idle(100);
+        AutoCompleteTextView search = ((DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("dialog")).getDialog().findViewById(R.id.search_item_et);
+        search.setText("Sh");
+        AppFlow.waitUntil(() -> search.getAdapter().getCount() == 2); // Shan Noodles, Shwe Yin Aye
+        search.getOnItemClickListener().onItemClick(null, null, 1, 1);
+        main.findViewById(R.id.cart_layout).performClick();
+        assertEquals(List.of("Shwe Yin Aye 1 2000"), lines(order));
     }
 
     @Test

@@ -192,6 +192,8 @@ public class PrintJobsTest {
 
         shadowOf(paired).clickFirstItemContainingText("Kitchen Printer");
         waitUntil(() -> socket() != null && socket().isConnected());
+        // The closed list has given up its receiver.
+        assertTrue(shadowOf(main.getApplication()).getReceiversForIntent(new Intent(BluetoothDevice.ACTION_FOUND)).isEmpty());
         row.performClick();
         assertEquals("Kitchen Printer", text(order.getView().findViewById(R.id.device_name)));
         assertEquals("ချိတ်ဆက်ပြီး" /* connected */, text(order.getView().findViewById(R.id.bt_status)));

@@ -194,6 +194,15 @@ private static final boolean D = true;
         super.onResume();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Undoes onCreateView's registrations and stops a scan still running, so a dismissed or
+        // recreated list neither leaks nor receives twice.
+        mBtAdapter.cancelDiscovery();
+        mainLayoutView.getContext().unregisterReceiver(mReceiver);
+        super.onDestroyView();
+    }
+
     /**
      * Receives the hardware address string of the device tapped in either list.
      */

@@ -119,13 +119,14 @@ public class DiscountDialogFragment extends DialogFragment {
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Id 0 marks a custom discount. Its amount is parsed from valueTextView, and
-                // Float.valueOf throws NumberFormatException on empty or non-numeric text.
+                // Id 0 marks a custom discount. Its amount is parsed from valueTextView; an empty
+                // value (no discount picked) saves 0.
                 if (discount.getId() == 0) {
+                    float amount = valueTextView.getText().length() > 0 ? Float.valueOf(valueTextView.getText().toString()) : 0f;
                     if (isPercent) {
-                        discount = new Discount(0, "custom", Float.valueOf(valueTextView.getText().toString()), true);
+                        discount = new Discount(0, "custom", amount, true);
                     } else {
-                        discount = new Discount(0, "custom", Float.valueOf(valueTextView.getText().toString()), false);
+                        discount = new Discount(0, "custom", amount, false);
                     }
                     if (isPercent) {
                         discount.setPercent(true);
@@ -136,9 +137,9 @@ public class DiscountDialogFragment extends DialogFragment {
                     }
                 }
 
-                // Percent flag and type are set from the switch even for a picked stored discount,
-                // so the result always carries the unit the switch shows: "%" or "MMK".
-                if (isPercent) {
+                // Percent flag and type follow the discount's own flag, so a picked stored discount
+                // keeps its unit ("%" or "MMK") even if the switch was flipped after the pick.
+                if (discount.getPercent()) {
                     discount.setPercent(true);
                     discount.setType("%");
                 } else {
@@ -165,7 +166,7 @@ public class DiscountDialogFragment extends DialogFragment {
         // Hides the soft keyboard if an input method is active, before the dialog goes away.
         InputMethodManager imm = (InputMethodManager) valueTextView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.hideSoftInputFromWindow(valueTextView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
         super.onDismiss(dialog);
     }

@@ -156,8 +156,8 @@ public  class ItemDialogFragment extends DialogFragment {
      * and pos.
      */
     private void loadItemViewFragment(final int pos) {
-        // These setChecked calls run before the group listener is attached, so orderstatus stays
-        // "" until the user changes the selection, and "" is what save stores.
+        // These setChecked calls run before the group listener is attached, so orderstatus keeps
+        // the line's own status until the user changes the selection, and that is what save stores.
         if("add".equals(insertitemList.get(pos).getOrdrstatus())){
             order_add_radiobtn.setChecked(true);
         }
@@ -166,6 +166,7 @@ public  class ItemDialogFragment extends DialogFragment {
         }else{
             no_action_radiobtn.setChecked(true);
         }
+        orderstatus = insertitemList.get(pos).getOrdrstatus();
         // A null or empty photo name shows the default drawable; a non-empty name whose file is
         // missing leaves the image view unchanged.
         if (insertitemList.get(pos).getPhotoName() != null) {
@@ -362,7 +363,10 @@ public  class ItemDialogFragment extends DialogFragment {
         savebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                totalQty = (float) Integer.parseInt(qtyTextView.getText().toString());
+                // An emptied field keeps the quantity the buttons last stepped to.
+                if (qtyTextView.getText().length() > 0) {
+                    totalQty = Float.parseFloat(qtyTextView.getText().toString());
+                }
 
                 // Percent mode: amount = qty × unit price × percent / 100, e.g. qty 2, price 1500,
                 // 10 gives 300. An empty value saves "0" and 0.0.
@@ -370,7 +374,7 @@ public  class ItemDialogFragment extends DialogFragment {
                     if (valueTextView.getText().length() > 0) {
                         discountPercent = valueTextView.getText().toString();
                         double percent = Double.parseDouble(discountPercent);
-                        double totalprice = Double.valueOf(Integer.parseInt(qtyTextView.getText().toString())*insertitemList.get(pos).getSalePrice());
+                        double totalprice = Double.valueOf(totalQty*insertitemList.get(pos).getSalePrice());
                         discountAmount = totalprice*(percent/100);
                     } else {
 

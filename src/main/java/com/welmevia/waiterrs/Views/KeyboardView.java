@@ -97,6 +97,8 @@ public class KeyboardView extends FrameLayout implements View.OnClickListener{
             if (charCount > 0) {
                 editable.delete(charCount - 1, charCount);
             }
+        } else if (id == R.id.key_clear) {
+            receivedAmtEditText.setText("");
         } else if (id == R.id.print_button) {
             // setOkTransitionListener must be called first, otherwise this click throws a
             // NullPointerException.

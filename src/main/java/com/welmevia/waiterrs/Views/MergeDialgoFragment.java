@@ -147,8 +147,11 @@ public class MergeDialgoFragment extends DialogFragment {
             @Override
             public void onClick(View v) {
                 // The adapter's list is read again at save time, so the current selection is used
-                // even if no item was tapped.
-                mergeTempTableList = checkboxItemAdapter.getHoldTableList();
+                // even if no item was tapped. With no adapter (no other held sale, or the list not
+                // loaded yet) the selection stays empty and nothing is merged.
+                if (checkboxItemAdapter != null) {
+                    mergeTempTableList = checkboxItemAdapter.getHoldTableList();
+                }
                 int tableSaleID;
                 for (int i = 0; i < mergeTempTableList.size(); i++) {
                     tableSaleID = mergeTempTableList.get(i).getSaleID();

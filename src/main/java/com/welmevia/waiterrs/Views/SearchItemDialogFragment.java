@@ -72,14 +72,17 @@ public class SearchItemDialogFragment extends DialogFragment {
         searchItemEdit.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // Any failure here is swallowed and only printed. That includes an index out of
-                // range or a target fragment that is not an ActionDoneListener, so nothing reaches
-                // the target.
+                // Any failure here is caught and its stack trace printed, e.g. a target fragment
+                // that is not an ActionDoneListener; nothing then reaches the target.
                 try {
+                    int stockID = searchItemAutoCompleteAdapter.getSuggestion().get(i).getStockID();
                     searchItemEdit.setText(searchItemAutoCompleteAdapter.getSuggestion().get(i).getStockName());
-                    // Reloads the rows by the chosen name. The dropdown position i is then reused
-                    // as an index into this fresh list.
+                    // Reloads the rows by the chosen name (all names starting with it), then finds
+                    // the chosen stock in this fresh list, where the dropdown position i no longer holds.
                     searchItemList = stockDAO.getSearchItemName(searchItemEdit.getText().toString());
+                    for (int j = 0; j < searchItemList.size(); j++) {
+                        if (searchItemList.get(j).getStockID() == stockID) i = j;
+                    }
                     rvAdapterForSearchItemList = new RVAdapterForSearchItemList(searchItemList, getContext());
                     // The chosen row is reset to discount "0.0%", discount amount 0 and quantity 1
                     // before it is passed on.
@@ -89,7 +92,7 @@ public class SearchItemDialogFragment extends DialogFragment {
                     rvAdapterForSearchItemList.setSearchItemList(searchItemList);
                     ((ActionDoneListener) getTargetFragment()).onActionDoneSearchDialog(searchItemList.get(i));
                 } catch (Exception e) {
-                    System.out.println("ERROR+++++++++++++++++++++++++++++++++++++++++++++++++++++=");
+                    e.printStackTrace();
                 }
             }
         });

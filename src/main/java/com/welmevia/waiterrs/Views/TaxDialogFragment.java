@@ -168,12 +168,12 @@ public class TaxDialogFragment extends DialogFragment {
                 }
 
                 // A held id that matches a tax selects that tax at its own index (posi). A
-                // non-matching id deselects the tax at position j instead.
+                // non-matching id deselects the tax at position j instead, unless that tax is held.
                 for (int j = 0; j < taxList.size(); j++) {
                     if (alltax.contains(taxidlist.get(j))) {
                         int posi = alltax.indexOf(taxidlist.get(j));
                         taxList.get(posi).setSelected(true);
-                    } else {
+                    } else if (!taxidlist.contains(alltax.get(j))) {
                         taxList.get(j).setSelected(false);
                     }
                 }
