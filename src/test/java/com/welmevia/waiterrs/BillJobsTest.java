@@ -2,10 +2,12 @@ package com.welmevia.waiterrs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -163,6 +166,14 @@ public class BillJobsTest {
         assertEquals(5250, sale.get("changeAmount").getAsInt());
         assertTrue(server.printed().isEmpty());
         assertEquals("", tableAmount("T3"));
+
+        // The server out of reach at Done: told, besides the tables' own error.
+        order = AppFlow.openTable(main, server, "T2");
+        AppFlow.tapItem(order, "Water");
+        order.getView().findViewById(R.id.pay_in_new_sale).performClick();
+        server.stop();
+        order.getView().findViewById(R.id.done_button).performClick();
+        AppFlow.waitUntil(() -> errors() == 2);
     }
 
     @Test
@@ -217,6 +228,16 @@ public class BillJobsTest {
         assertEquals(List.of("Mohinga", "Milk Tea", "Fried Rice", "Water", "Falooda"),
                 labels(lines, R.id.item_name_in_sale_tv));
         assertEquals("10,200", text(order.getView(), R.id.subtotal_value_textview));
+
+        // The server out of reach at Save: told, besides the reload's own error.
+        clickAndAwaitTables(main.findViewById(R.id.takeaway_layout));
+        hold("T4", "Water");
+        order = AppFlow.openTable(main, server, "T1");
+        tables = openMergeTab(order).findViewById(R.id.merge_table_rv);
+        AppFlow.row(tables, R.id.checkbox, "T4").performClick();
+        server.stop();
+        dialog("tab_dialog").findViewById(R.id.save_merge).performClick();
+        AppFlow.waitUntil(() -> errors() == 2);
     }
 
     @Test
@@ -243,6 +264,15 @@ public class BillJobsTest {
         clickAndAwaitTables(main.findViewById(R.id.takeaway_layout));
         assertEquals("", tableAmount("T1"));
         assertEquals("3700", tableAmount("T5"));
+
+        // The server out of reach at Save: told, besides the tables' own error.
+        tab = openMergeTab(AppFlow.openTable(main, server, "T5"));
+        ((TabLayout) tab.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        AppFlow.settle();
+        AppFlow.row(tab.findViewById(R.id.transfer_table_rv), R.id.transfer_radioBtn, "T1").performClick();
+        server.stop();
+        tab.findViewById(R.id.save_transfer).performClick();
+        AppFlow.waitUntil(() -> errors() == 2);
     }
 
     /** Opens a table, taps the items and holds the order, as the app's hold button does. */
@@ -311,6 +341,16 @@ public class BillJobsTest {
 
     private static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString();
+    }
+
+    /** How many "Error Connecting Server!" toasts have been shown. */
+    private static int errors() {
+        int count = 0;
+        for (Toast shown : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            TextView message = shown.getView() == null ? null : shown.getView().findViewById(R.id.message);
+            if (message != null && "Error Connecting Server!".contentEquals(message.getText())) count++;
+        }
+        return count;
     }
 
     /** The server's printed documents as "document saleID". */

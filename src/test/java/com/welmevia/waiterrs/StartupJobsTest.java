@@ -167,6 +167,10 @@ public class StartupJobsTest {
         assertEquals("Su Su", text(screen, R.id.nameView));
         assertFalse(dialog.isShowing());
         assertEquals(4, POSUtil.getCurrentLoggedInUser(screen).getUserID());
+        // A lookup of an unknown id after a found one gives no user.
+        UserDAO users = new UserDAO(screen);
+        assertEquals("Su Su", users.getUserByUserId(4).getUserName());
+        assertNull(users.getUserByUserId(99));
     }
 
     // Job 4
@@ -207,6 +211,11 @@ public class StartupJobsTest {
         assertTrue(toasted("Device is Blocked"));
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertTrue(server.loggedIn().isEmpty());
+
+        // The server out of reach: the waiter is told so.
+        server.stop();
+        AppFlow.typePasscode(screen, "1234");
+        AppFlow.waitUntil(() -> toasted("Error Connecting Server!"));
     }
 
     // Job 5
@@ -228,6 +237,12 @@ public class StartupJobsTest {
 
         File photos = new File(screen.getExternalFilesDir(null), "item_image");
         AppFlow.waitUntil(() -> photos.list() != null && photos.list().length == 9);
+
+        // Storage that cannot take the photos: the download is told as failed.
+        File zip = new File(screen.getExternalFilesDir(null), "item_image.zip");
+        assertTrue(zip.delete() && zip.mkdir());
+        screen.findViewById(R.id.sync_data_btn).performClick();
+        AppFlow.waitUntil(() -> toasted("Download Failed!"));
     }
 
     // Job 6

@@ -100,10 +100,11 @@ public class StartupTabletJobsTest {
         NoExit exits = new NoExit();
         System.setSecurityManager(exits);
 
-        // The server does not answer: the app stays.
+        // The server does not answer: the app stays and says so.
         server.stop();
         main.findViewById(R.id.toolbar_power).performClick();
         AppFlow.settle();
+        assertTrue(StartupJobsTest.toasted("Error Connecting Server!"));
         assertNull(exits.status);
         assertFalse(main.isFinishing());
 

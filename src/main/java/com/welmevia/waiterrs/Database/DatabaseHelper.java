@@ -153,7 +153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         db.execSQL("CREATE TABLE t_config_user (" +
                 " userid INTEGER NOT NULL," +
                 " username TEXT," +
-                " loginid TEX," +
+                " loginid TEXT," +
                 " password TEXT," +
                 " isactive INTEGER DEFAULT 0," +
                 " isdeleted INTEGER DEFAULT 0," +
@@ -411,12 +411,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Starts an IMMEDIATE-mode transaction through a new helper rather than the shared instance.
-     * The holder reads false from begin until a commit sets it true, and reads false again on
-     * rollback.
+     * Starts an IMMEDIATE-mode transaction on this helper's database, which the caller marks
+     * successful and ends there. The holder reads false from begin until a commit sets it true,
+     * and reads false again on rollback.
      */
     public void databaseWriteTransaction(final InsertedBooleanHolder status) {
-        new DatabaseHelper(context).getWritableDatabase()
+        getWritableDatabase()
                 .beginTransactionWithListenerNonExclusive(new SQLiteTransactionListener() {
             @Override
             public void onBegin() {
@@ -436,11 +436,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Same listener behaviour as the write variant: the holder becomes true only when a commit
-     * happens.
+     * Same listener behaviour as the write variant, on this helper's readable database: the holder
+     * becomes true only when a commit happens.
      */
     public void databaseReadTransaction(final InsertedBooleanHolder status) {
-        new DatabaseHelper(context).getWritableDatabase()
+        getReadableDatabase()
                 .beginTransactionWithListenerNonExclusive(new SQLiteTransactionListener() {
             @Override
             public void onBegin() {

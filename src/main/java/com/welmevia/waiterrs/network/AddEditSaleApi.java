@@ -87,7 +87,7 @@ public interface AddEditSaleApi {
     })
     @POST("/api/salehold/removeSaleHold?")
     Single<Response<Void>> removeSaleHold(@Query("id") int id,
-                                          @Query("deviceSerialNo") HashMap<String, String> serialNumberMap);
+                                          @Query("deviceSerialNo") String serialNo);
 
     /**
      * get all SaleHoldInfo
@@ -100,7 +100,7 @@ public interface AddEditSaleApi {
 
     @FormUrlEncoded
     @Headers({
-            "Content-Type: application/json"
+            "Content-Type: application/x-www-form-urlencoded"
     })
     @POST("/api/sale/newSale?")
     Single<Response<Sale>> addNewSale1(@Query("isPrint") boolean isPrint,

@@ -30,6 +30,7 @@ public class AddEditSaleService {
     private Context context;
     private static AddEditSaleService addEditSaleService;
     private static String instanceUrl;
+    // The calls in flight: each observer takes itself out when its call ends.
     private CompositeDisposable disposable = new CompositeDisposable();
 
     /**
@@ -68,6 +69,7 @@ public class AddEditSaleService {
                     .subscribeWith(new DisposableSingleObserver<Response<Sale>>() {
                         @Override
                         public void onSuccess(Response<Sale> value) {
+                            disposable.delete(this);
                             // Non-2xx statuses go to onFailure with the HTTP code, and onCompleted
                             // follows either branch.
                             if (value.isSuccessful()) {
@@ -80,8 +82,8 @@ public class AddEditSaleService {
 
                         @Override
                         public void onError(Throwable e) {
-                            // Here transport errors reach the callback only as onCompleted, with
-                            // no onSuccess, onFailure or onError.
+                            disposable.delete(this);
+                            serviceCallback.onError(e);
                             serviceCallback.onCompleted();
                         }
                     }));
@@ -94,12 +96,13 @@ public class AddEditSaleService {
      * Send login info to server
      */
     public void sendLoginInfo(Device device, int userId, ServiceCallbackWrapper serviceCallback, Context context) {
-        // Same callback order as addNewSale, and transport errors again give only onCompleted.
+        // Same callback order as addNewSale.
         disposable.add(addEditSaleApi.sendLoginInfo(device, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Response<String>>() {
                     @Override
                     public void onSuccess(Response<String> value) {
+                        disposable.delete(this);
                         if (value.isSuccessful()) {
                             serviceCallback.onSuccess(value.body());
                         } else {
@@ -110,6 +113,8 @@ public class AddEditSaleService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
+                        serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
                 }));
@@ -119,12 +124,13 @@ public class AddEditSaleService {
      * Send logout info to server
      */
     public void sendLogoutInfo(String serialNo, int userId, ServiceCallbackWrapper serviceCallback, Context context) {
-        // Same callback pattern, and transport errors give only onCompleted.
+        // Same callback pattern.
         disposable.add(addEditSaleApi.sendLogoutInfo(serialNo, userId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Response<Boolean>>() {
                     @Override
                     public void onSuccess(Response<Boolean> value) {
+                        disposable.delete(this);
                         if (value.isSuccessful()) {
                             serviceCallback.onSuccess(value.body());
                         } else {
@@ -135,6 +141,8 @@ public class AddEditSaleService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
+                        serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
                 }));
@@ -145,12 +153,12 @@ public class AddEditSaleService {
      */
     public void sendMergeTableInfo(int sourceSaleHoldID, List<Integer> tableIDs, ServiceCallbackWrapper serviceCallback) {
         // The source hold id goes in the query and the target table ids go as a JSON array body.
-        // Transport errors give only onCompleted.
         disposable.add(addEditSaleApi.sendMergeTableInfo(sourceSaleHoldID, tableIDs).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Response<String>>() {
                     @Override
                     public void onSuccess(Response<String> value) {
+                        disposable.delete(this);
                         if (value.isSuccessful()) {
                             serviceCallback.onSuccess(value.body());
                         } else {
@@ -161,6 +169,8 @@ public class AddEditSaleService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
+                        serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
                 }));
@@ -170,12 +180,13 @@ public class AddEditSaleService {
      * Send transfer tables to server
      */
     public void sendTransferTableInfo(int sourceSaleHoldID, int tableID, ServiceCallbackWrapper serviceCallback) {
-        // Both ids travel as query parameters, and transport errors give only onCompleted.
+        // Both ids travel as query parameters.
         disposable.add(addEditSaleApi.sendTransferTableInfo(sourceSaleHoldID, tableID).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Response<String>>() {
                     @Override
                     public void onSuccess(Response<String> value) {
+                        disposable.delete(this);
                         if (value.isSuccessful()) {
                             serviceCallback.onSuccess(value.body());
                         } else {
@@ -186,6 +197,8 @@ public class AddEditSaleService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
+                        serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
                 }));
@@ -197,14 +210,14 @@ public class AddEditSaleService {
     public void addHold(SaleHold saleHold, boolean isPrint, String printName, HashMap<String, String> saveTo, ServiceCallbackWrapper serviceCallback) {
         try {
             // Overwrites the "salehold" entry of the caller's map, and a JSONException leaves the
-            // callback uncalled. Unlike addNewSale, transport errors are forwarded through onError
-            // before onCompleted.
+            // callback uncalled. Transport errors are forwarded through onError before onCompleted.
             saveTo.put("salehold", new JSONObject(new Gson().toJson(saleHold, SaleHold.class)).toString());
             disposable.add(addEditSaleApi.addHold(isPrint, printName, saveTo).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(new DisposableSingleObserver<Response<SaleHold>>() {
                         @Override
                         public void onSuccess(Response<SaleHold> value) {
+                            disposable.delete(this);
                             if (value.isSuccessful()) {
                                 serviceCallback.onSuccess(value.body());
                             } else {
@@ -215,6 +228,7 @@ public class AddEditSaleService {
 
                         @Override
                         public void onError(Throwable e) {
+                            disposable.delete(this);
                             serviceCallback.onError(e);
                             serviceCallback.onCompleted();
                         }
@@ -236,6 +250,7 @@ public class AddEditSaleService {
                     .subscribeWith(new DisposableSingleObserver<Response<SaleHold>>() {
                         @Override
                         public void onSuccess(Response<SaleHold> value) {
+                            disposable.delete(this);
                             if (value.isSuccessful()) {
                                 serviceCallback.onSuccess(value.body());
                             } else {
@@ -246,6 +261,7 @@ public class AddEditSaleService {
 
                         @Override
                         public void onError(Throwable e) {
+                            disposable.delete(this);
                             serviceCallback.onError(e);
                             serviceCallback.onCompleted();
                         }
@@ -259,11 +275,13 @@ public class AddEditSaleService {
      * remove sale hold request
      */
     public void removeSaleHold(int id, HashMap<String, String> serialNumberMap, ServiceCallbackWrapper serviceCallback) {
-        disposable.add(addEditSaleApi.removeSaleHold(id, serialNumberMap).subscribeOn(Schedulers.io())
+        // The map holds the device serial under "serialno", as the order screen's option map does.
+        disposable.add(addEditSaleApi.removeSaleHold(id, serialNumberMap.get("serialno")).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Response>() {
                     @Override
                     public void onSuccess(Response value) {
+                        disposable.delete(this);
                         if (value.isSuccessful()) {
                             serviceCallback.onSuccess(value.body());
                         } else {
@@ -274,6 +292,7 @@ public class AddEditSaleService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
@@ -289,6 +308,7 @@ public class AddEditSaleService {
                 .subscribeWith(new DisposableSingleObserver<Response>() {
                     @Override
                     public void onSuccess(Response value) {
+                        disposable.delete(this);
                         if (value.isSuccessful()) {
                             serviceCallback.onSuccess(value.body());
                         } else {
@@ -299,6 +319,7 @@ public class AddEditSaleService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
@@ -315,6 +336,7 @@ public class AddEditSaleService {
                 .subscribeWith(new DisposableSingleObserver<Response>() {
                     @Override
                     public void onSuccess(Response value) {
+                        disposable.delete(this);
                         if (value.isSuccessful()) {
                             serviceCallback.onSuccess(value.body());
                         } else {
@@ -325,6 +347,7 @@ public class AddEditSaleService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }

@@ -143,8 +143,7 @@ public class LoginService {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Transport errors only trigger onCompleted here, unlike the other calls
-                        // in this class.
+                        serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
                 }));

@@ -87,6 +87,10 @@ public interface MasterDataApi {
     @POST("/api/saleHold/makeInActive?")
     Single<Response<Void>> makeInActive(@Query("tableID") int tableID);
 
+    @Headers({"Content-Type: application/json"})
+    @POST("/api/salehold/removeSaleHoldByTableID?")
+    Single<Response<Void>> removeSaleHoldByTableID(@Query("tableID") int tableID);
+
     @Streaming
     @GET("/api/file/getPhotoFile")
     Call<ResponseBody> downloadFileWithFixedUrl();

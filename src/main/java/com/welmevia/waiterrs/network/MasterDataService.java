@@ -154,15 +154,15 @@ public class MasterDataService {
                 }));
     }
 
-    public void removeSaleHold(@NonNull final ServiceCallbackWrapper serviceCallBack) {
+    public void removeSaleHold(int tableID, @NonNull final ServiceCallbackWrapper serviceCallBack) {
 
-        disposable.add(masterDataApi.getTableInfo()
+        disposable.add(masterDataApi.removeSaleHoldByTableID(tableID)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeWith(new DisposableSingleObserver<Response<List<Table>>>() {
+                .subscribeWith(new DisposableSingleObserver<Response<Void>>() {
 
                     @Override
-                    public void onSuccess(@NonNull Response<List<Table>> listResponse) {
+                    public void onSuccess(@NonNull Response<Void> listResponse) {
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -643,10 +643,11 @@ public class MasterDataService {
                     Log.e("Decompress", "unzip", e);
                 }
             } catch (IOException ignored) {
-                // a failed download is dropped without notice
+                // a failed download leaves flag false, so onPostExecute reports the failure
             } finally {
-                // The download stream is closed only here, after extraction has finished reading
-                // the same file.
+                // The download streams are closed only here, after extraction has finished reading
+                // the same file. Closing the body also gives the connection back.
+                body1.close();
                 try {
                     if (output != null)
                         output.close();
@@ -654,7 +655,7 @@ public class MasterDataService {
                     Log.d("progress", "performing finished!");
                 }
             }
-            // Always null, so onPostExecute always takes the null branch.
+            // Always null: onPostExecute reads flag instead.
             return null;
         }
 
@@ -685,10 +686,10 @@ public class MasterDataService {
         protected void onPostExecute(String result) {
 
             mWakeLock.release();
-            if (result != null)
+            if (flag)
                 FusionToast.toast(context, FusionToast.TOAST_TYPE.SUCCESS, "Download Successful!");
             else
-                FusionToast.toast(context, FusionToast.TOAST_TYPE.SUCCESS, "Download Successful!");
+                FusionToast.toast(context, FusionToast.TOAST_TYPE.ERROR, "Download Failed!");
         }
     }
 

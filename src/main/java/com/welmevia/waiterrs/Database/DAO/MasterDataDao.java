@@ -338,7 +338,7 @@ public class MasterDataDao extends ParentDAO {
         }
 
 
-        return true;
+        return flag.isInserted();
     }
 
     /**

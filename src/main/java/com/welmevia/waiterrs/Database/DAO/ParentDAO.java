@@ -33,7 +33,7 @@ public class ParentDAO {
     }
 
     /**
-     * Reopens `database` each time (a DAO may have pointed it elsewhere, as UserDAO.getAllUser
+     * Reopens `database` each time (a DAO may have set it itself, as UserDAO.getAllUser
      * does). Transactions nest: clearMasterData's outer one is committed only if every inner one
      * was marked successful. status reads false from the start until this level commits.
      */

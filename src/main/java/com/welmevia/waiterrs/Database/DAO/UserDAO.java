@@ -21,9 +21,9 @@ public class UserDAO extends ParentDAO {
 
     public List<User> getAllUser() {
         query = "select userid,username,loginid,password from t_config_user";
-        // Opens its own readable database with no transaction, so unlike the other reads here it
-        // has no setTransactionSuccessful or endTransaction to pair with.
-        database = new DatabaseHelper(context).getReadableDatabase();
+        // Reads through the shared helper's database with no transaction, so unlike the other reads
+        // here it has no setTransactionSuccessful or endTransaction to pair with.
+        database = DatabaseHelper.getHelperInstance(context).getReadableDatabase();
         cursor = database.rawQuery(query, null);
         userList = new ArrayList<>();
         try {
@@ -50,6 +50,8 @@ public class UserDAO extends ParentDAO {
     public User getUserByUserId(int id) {
         // id is an int, so concatenating it puts a plain number literal into the SQL.
         query = "select userid, username, loginid, password from t_config_user where userid = " + id;
+        // No row leaves null, not the user of an earlier call.
+        user = null;
         databaseReadTransaction(flag);
         cursor = database.rawQuery(query, null);
         try {
