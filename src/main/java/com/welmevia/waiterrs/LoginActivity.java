@@ -78,15 +78,12 @@ public class LoginActivity extends AppCompatActivity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         AppConstant.isTablet = POSUtil.isTablet(metrics);
 
-        // Phones are held in portrait and tablets in landscape. The LOCKED request that follows
-        // then keeps the screen at its current rotation.
+        // Phones are held in portrait and tablets in landscape.
         if (!AppConstant.isTablet) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         } else {
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         }
         context = this;
         host = serverIpInput.getText().toString().trim();
@@ -136,12 +133,6 @@ public class LoginActivity extends AppCompatActivity {
         findViewById(R.id.activate).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // TinyDB is cleared on every press, before validation, so a rejected address still
-                // wipes its stored values.
-                TinyDB tinyDB = new TinyDB(getApplicationContext());
-                tinyDB.clear();
-
-
                 if (validatesInputs()) {
                     host = serverIpInput.getText().toString().trim();
                     String startupUrl = "http://" + host + ":8667";
@@ -165,7 +156,9 @@ public class LoginActivity extends AppCompatActivity {
                             // goes through ServerUtil and also as "ip" in "IpPref", and commit
                             // writes that synchronously.
                             ServerUtil.saveServerInfo(context, host);
-
+                            // TinyDB is cleared only once a new server is saved.
+                            TinyDB tinyDB = new TinyDB(getApplicationContext());
+                            tinyDB.clear();
 
                             SharedPreferences sp = getApplicationContext().getSharedPreferences("IpPref",
                                     MODE_PRIVATE);
@@ -284,7 +277,7 @@ public class LoginActivity extends AppCompatActivity {
             System.exit(1);
         }
         this.doubleBackToExitPressedOnce = true;
-        Snackbar.make(getCurrentFocus(),
+        Snackbar.make(findViewById(android.R.id.content),
                 "Press BACK again to exit", Snackbar.LENGTH_SHORT).show();
         new Handler().postDelayed(() -> doubleBackToExitPressedOnce = false, 2000);
     }
@@ -305,7 +298,7 @@ public class LoginActivity extends AppCompatActivity {
             serverIpInput.setError("Server IP \u1011\u100a\u1037\u1039\u1031\u1015\u1038\u1015\u102b");
 
         } else {
-            String host = serverIpInput.getText().toString();
+            String host = serverIpInput.getText().toString().trim();
             Pattern VALID_IPV4_ADDRESS_REGEX = Pattern.compile(
                     "^((25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$");
             if (VALID_IPV4_ADDRESS_REGEX.matcher(host).matches()) {

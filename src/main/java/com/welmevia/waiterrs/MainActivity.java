@@ -133,8 +133,10 @@ public class MainActivity extends AppCompatActivity
             navigationView.setNavigationItemSelectedListener(this);
             navigationView.setCheckedItem(R.id.order_page);
             // Selecting the first menu item loads TableFragment right away; this relies on item 0
-            // being order_page.
-            onNavigationItemSelected(navigationView.getMenu().getItem(0));
+            // being order_page. A recreated screen keeps the fragment it restored.
+            if (savedInstanceState == null) {
+                onNavigationItemSelected(navigationView.getMenu().getItem(0));
+            }
             takeaway_layout.setVisibility(View.GONE);
             takeaway_layout.setEnabled(false);
             powerBtn.setVisibility(View.GONE);
@@ -170,9 +172,9 @@ public class MainActivity extends AppCompatActivity
         }
 
         com.welmevia.waiterrs.Database.DAO.CategoryDAO categoryDAO = new com.welmevia.waiterrs.Database.DAO.CategoryDAO(getApplicationContext());
-        // The home fragment is loaded only when at least one category is stored. On phones the
-        // navigation selection above has already replaced the frame.
-        if (categoryDAO.getAllCategory().size() != 0) {
+        // The home fragment is loaded only when at least one category is stored, and not over a
+        // restored one. On phones the navigation selection above has already replaced the frame.
+        if (savedInstanceState == null && categoryDAO.getAllCategory().size() != 0) {
             loadHomeFragment();
 
         }

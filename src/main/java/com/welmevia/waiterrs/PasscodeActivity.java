@@ -234,8 +234,6 @@ public class PasscodeActivity extends AppCompatActivity {
                 addEditSaleService = AddEditSaleService.getInstance(serverUrl);
                 masterDataService = MasterDataService.getInstance(serverUrl, getApplicationContext());
 
-                MasterDataDao masterDataDao = new MasterDataDao(getApplicationContext());
-                masterDataDao.clearMasterData2(getApplicationContext());
                 masterData = new MasterData();
                 apiuserList = new ArrayList<>();
                 tableList = new ArrayList<>();
@@ -476,10 +474,6 @@ public class PasscodeActivity extends AppCompatActivity {
             public void onClick(View view) {
 
 
-                TinyDB tinyDB = new TinyDB(getApplicationContext());
-
-                tinyDB.clear();
-
                 if(validatesInputs()) {
 
                     String newUrl ="http://"+ newipaddress.getText().toString().trim() +":8667";
@@ -505,6 +499,11 @@ public class PasscodeActivity extends AppCompatActivity {
                             SharedPreferences.Editor editor = getApplicationContext().getSharedPreferences("IpPref", Context.MODE_PRIVATE).edit();
                             editor.putString("ip", ip);
                             editor.commit();
+
+                            TinyDB tinyDB = new TinyDB(getApplicationContext());
+                            tinyDB.clear();
+                            MasterDataDao masterDataDao =new MasterDataDao(getApplicationContext());
+                            masterDataDao.clearMasterData2(getApplicationContext());
 
                             // Synced only now, so the data comes from the address just saved.
                             sync_data_btn.callOnClick();
@@ -554,9 +553,6 @@ public class PasscodeActivity extends AppCompatActivity {
                     serverUrl = ServerUtil.getServerUrl(getApplicationContext());
                     masterDataService = MasterDataService.getInstance(serverUrl, getApplicationContext());
 
-                    MasterDataDao masterDataDao =new MasterDataDao(getApplicationContext());
-                    masterDataDao.clearMasterData2(getApplicationContext());
-
                 }//valid ip end
 
 
@@ -594,7 +590,7 @@ public class PasscodeActivity extends AppCompatActivity {
             newipaddress.setError("Server IP \u1011\u100a\u1037\u1039\u1031\u1015\u1038\u1015\u102b");
             return false;
         } else {
-            String ipText = newipaddress.getText().toString();
+            String ipText = newipaddress.getText().toString().trim();
             String ZERO_TO_255 = "(\\d{1,2}|(0|1)\\"
                     + "d{2}|2[0-4]\\d|25[0-5])";
 
@@ -636,7 +632,7 @@ public class PasscodeActivity extends AppCompatActivity {
             @Override
             public <T> void onSuccess(T result) {
 
-                finish();
+                ipMaterialDialog.dismiss();
                 FusionToast.toast(getApplicationContext(), FusionToast.TOAST_TYPE.SUCCESS, "Connection Successful");
 
 
@@ -735,6 +731,8 @@ public class PasscodeActivity extends AppCompatActivity {
         removeapiuserList=new ArrayList<>();
         MasterDataDao masterDataDao = new MasterDataDao(getApplicationContext());
 
+        // The stored data is replaced only now that the server's has come.
+        masterDataDao.clearMasterData2(getApplicationContext());
         masterDataDao.clearUser(getApplicationContext());
 
         //insert table

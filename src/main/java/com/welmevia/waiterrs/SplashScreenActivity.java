@@ -28,6 +28,7 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private Unbinder unbinder;
     private Context context;
+    private final Handler handler = new Handler();
     @BindView(R.id.splash_screen)
     LinearLayout avtivitySplashScreen;
 
@@ -47,12 +48,10 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (!AppConstant.isTablet) {
             Log.d("Orientation", "This is phone");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         } else {
 
             Log.d("Orientation", "This is Tablet");
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
         }
     }
 
@@ -60,8 +59,9 @@ public class SplashScreenActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Scheduled on every resume with a 2000 ms delay, so each return to this screen starts the
-        // next activity again. The splash is not finished and stays beneath it.
-        new Handler().postDelayed(new Runnable() {
+        // next activity again; onPause cancels a launch not yet run. The splash is not finished and
+        // stays beneath it.
+        handler.postDelayed(new Runnable() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
             @Override
             public void run() {
@@ -81,6 +81,12 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
         }, 2000);
 
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacksAndMessages(null);
+        super.onPause();
     }
 
 

@@ -196,12 +196,17 @@ public class AppFlow {
         int before = server.answered("/api/salehold/getbysaleholdid");
         row(tables.getView().findViewById(R.id.table_list_recyclerview), R.id.item_name_textview, tableName).performClick();
         // The table's timer reposts itself with no delay, so the looper would never be idle.
-        Field handler = TableFragment.class.getDeclaredField("handler");
-        handler.setAccessible(true);
-        ((Handler) handler.get(tables)).removeCallbacks(tables.runnable);
+        timer(tables).removeCallbacks(tables.runnable);
         awaitAnswer(server, "/api/salehold/getbysaleholdid", before + 1);
         waitUntil(() -> shown(main) instanceof OrderFragment);
         return (OrderFragment) shown(main);
+    }
+
+    /** The handler of the table screen's timer (its runnable). */
+    public static Handler timer(TableFragment tables) throws Exception {
+        Field handler = TableFragment.class.getDeclaredField("handler");
+        handler.setAccessible(true);
+        return (Handler) handler.get(tables);
     }
 
     /** Taps an item in the order screen's item grid. */

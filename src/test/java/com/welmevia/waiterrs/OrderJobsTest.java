@@ -1,7 +1,9 @@
 package com.welmevia.waiterrs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -9,6 +11,7 @@ import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,6 +26,7 @@ import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welmevia.waiterrs.Fragment.OrderFragment;
+import com.welmevia.waiterrs.Fragment.TableFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -88,7 +92,16 @@ public class OrderJobsTest {
         holdOnServer(T3_HOLD);
         MainActivity main = AppFlow.loginToMain(server, "1234");
 
-        OrderFragment order = AppFlow.openTable(main, server, "T2");
+        // The tables' timer runs until the order screen has replaced them.
+        TableFragment tables = (TableFragment) AppFlow.shown(main);
+        AppFlow.row(tables.getView().findViewById(R.id.table_list_recyclerview), R.id.item_name_textview, "T2").performClick();
+        for (int i = 0; i < 5000 && !(AppFlow.shown(main) instanceof OrderFragment); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            Thread.sleep(1);
+        }
+        assertFalse(AppFlow.timer(tables).hasCallbacks(tables.runnable));
+        AppFlow.settle();
+        OrderFragment order = (OrderFragment) AppFlow.shown(main);
         assertEquals("0", text(main, R.id.item_count));
         assertEquals(List.of(), lines(order));
         assertEquals("0", text(order.getView(), R.id.subtotal_value_textview));

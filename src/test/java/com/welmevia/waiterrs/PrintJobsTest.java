@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -85,6 +86,7 @@ public class PrintJobsTest {
         openSettings(main, () -> drawer.getMenu().performIdentifierAction(R.id.settings_page, 0));
         main.findViewById(R.id.internal).performClick();
         main.findViewById(R.id.local_print).performClick();
+        main.findViewById(R.id.use_paid_watermark).performClick();
         ((EditText) main.findViewById(R.id.header_txt_voucher)).setText("Shwe Taung\nWelcome");
         ((EditText) main.findViewById(R.id.footer_txt_voucher)).setText("Thank you\nCome again");
         // A cancelled gallery pick leaves no logo; a picked picture becomes the logo.
@@ -121,6 +123,7 @@ public class PrintJobsTest {
         openSettings(main, () -> drawer.getMenu().performIdentifierAction(R.id.settings_page, 0));
         main.findViewById(R.id.removeimg).performClick();
         assertFalse(logo.exists());
+        assertTrue(((CheckBox) main.findViewById(R.id.use_paid_watermark)).isChecked());
     }
 
     /**

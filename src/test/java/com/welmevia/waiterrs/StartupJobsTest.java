@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
@@ -41,8 +42,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -90,6 +93,11 @@ public class StartupJobsTest {
                 .getString("url", null);
     }
 
+    /** The app's TinyDB store, where BaseFragment looks for the logged-in user. */
+    static SharedPreferences tinyDb() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("TinyDB", Context.MODE_PRIVATE);
+    }
+
     static List<String> storedUsers(Context context) {
         List<String> names = new ArrayList<>();
         for (User user : new UserDAO(context).getAllUser()) names.add(user.getUserName());
@@ -102,6 +110,14 @@ public class StartupJobsTest {
         assertTrue(AppFlow.startApp() instanceof LoginActivity);
         AppFlow.saveServer(SERVER);
         assertTrue(AppFlow.startApp() instanceof PasscodeActivity);
+
+        // Left and back within its 2 s, the splash still opens the next screen once.
+        ActivityController<SplashScreenActivity> splash = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        AppFlow.idle(1000);
+        splash.pause().resume();
+        AppFlow.idle(2100);
+        assertNotNull(shadowOf(splash.get()).getNextStartedActivity());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 
     // Job 2
@@ -109,6 +125,7 @@ public class StartupJobsTest {
     public void activateChecksTheAddressAndStoresTheWaiters() throws Exception {
         Activity login = AppFlow.startApp();
         EditText address = login.findViewById(R.id.activation_code);
+        tinyDb().edit().putString("loggedin_user", "{}").commit();
         for (String wrong : new String[]{"", "192.168.1", "300.1.1.1"}) {
             address.setText(wrong);
             login.findViewById(R.id.activate).performClick();
@@ -117,9 +134,13 @@ public class StartupJobsTest {
         }
         assertEquals(0, server.answered(HELLO));
         assertNull(shadowOf(login).peekNextStartedActivity());
+        assertTrue(tinyDb().contains("loggedin_user"));
+        address.clearFocus();
+        login.onBackPressed(); // once: a second press ends the process
 
         Activity screen = AppFlow.activate(login, SERVER);
         assertEquals(SERVER, savedServer());
+        assertFalse(tinyDb().contains("loggedin_user"));
         assertEquals(1, server.devices().size());
         // Super Admin and Cashier stay off the waiter device.
         assertEquals(Arrays.asList("Aung Aung", "Su Su", "Ko Ko"), storedUsers(screen));
@@ -228,6 +249,12 @@ public class StartupJobsTest {
 
         File photos = new File(screen.getExternalFilesDir(null), "item_image");
         AppFlow.waitUntil(() -> photos.list() != null && photos.list().length == 9);
+
+        // Synced again while the server is down, the stored data stays.
+        server.stop();
+        screen.findViewById(R.id.sync_data_btn).performClick();
+        AppFlow.waitUntil(() -> toasted("Error Connecting Server!"));
+        assertEquals(7, new TableDAO(screen).getAllTable().size());
     }
 
     // Job 6
@@ -238,18 +265,21 @@ public class StartupJobsTest {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         EditText address = (EditText) dialog.findViewById(R.id.severIpInput);
         address.setText("127.0.0");
+        tinyDb().edit().putString("loggedin_user", "{}").commit();
         dialog.findViewById(R.id.testButton).performClick();
         assertNotNull(address.getError());
         dialog.findViewById(R.id.saveButton).performClick();
         AppFlow.settle();
         assertNotNull(address.getError());
         assertEquals(1, server.answered(HELLO));
+        assertTrue(tinyDb().contains("loggedin_user"));
 
         address.setText(SERVER);
         dialog.findViewById(R.id.testButton).performClick();
         AppFlow.awaitAnswer(server, HELLO, 2);
         assertTrue(toasted("Connection Successful"));
-        assertTrue(screen.isFinishing());
+        assertFalse(dialog.isShowing());
+        assertFalse(screen.isFinishing());
 
         // Started again, the saved server opens the passcode screen; Save moves it to another server.
         PosServer other = PosServer.start("127.0.0.2", 8667);
@@ -308,5 +338,11 @@ public class StartupJobsTest {
         RecyclerView tables = ((TableFragment) AppFlow.shown(main)).getView().findViewById(R.id.table_list_recyclerview);
         assertEquals(7, AppFlow.rows(tables).size());
         assertEquals(3, ((GridLayoutManager) tables.getLayoutManager()).getSpanCount());
+
+        // Recreated (turned, say), the screen keeps its restored fragment and back stack.
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        int entries = again.get().getSupportFragmentManager().getBackStackEntryCount();
+        again.recreate();
+        assertEquals(entries, again.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 }

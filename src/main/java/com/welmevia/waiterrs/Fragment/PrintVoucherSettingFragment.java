@@ -230,6 +230,7 @@ public class PrintVoucherSettingFragment extends Fragment {
 					isPaidWaterMark = isChecked;
 				}
 			});
+			usePaidWaterMarkChk.setChecked(POSUtil.isPaidWaterMark(context));
 
 
 		addimageButton.setOnClickListener(new View.OnClickListener() {
@@ -332,6 +333,7 @@ public class PrintVoucherSettingFragment extends Fragment {
 							POSUtil.setSingleLineDisplay(getContext(), "doubleDisplay");
 						if (isLocalPrint) POSUtil.setPrintSetting(getContext(), "localPrint");
 						if (isServerPrint) POSUtil.setPrintSetting(getContext(), "serverPrint");
+						POSUtil.setPaidWaterMark(getContext(), isPaidWaterMark);
 						FusionToast.toast(getContext(), FusionToast.TOAST_TYPE.SUCCESS);
 					}
 				});
@@ -427,6 +429,7 @@ public class PrintVoucherSettingFragment extends Fragment {
 					POSUtil.setSingleLineDisplay(getContext(), "doubleDisplay");
 				if (isLocalPrint) POSUtil.setPrintSetting(getContext(), "localPrint");
 				if (isServerPrint) POSUtil.setPrintSetting(getContext(), "serverPrint");
+				POSUtil.setPaidWaterMark(getContext(), isPaidWaterMark);
 
 				FusionToast.toast(getContext(), FusionToast.TOAST_TYPE.SUCCESS);
 				previewDialog.dismiss();
@@ -499,8 +502,9 @@ public class PrintVoucherSettingFragment extends Fragment {
 					imageData = POSUtil.getBytes(selectedImage);
 					Toast.makeText(getContext(), selectedImage + "OnActivityResult", Toast.LENGTH_SHORT).show();
 				}
-				saveImage(selectedImage);
-				printImageView.setImageBitmap(selectedImage);
+				// A logo that could not be written is not shown as the logo.
+				if (saveImage(selectedImage)) printImageView.setImageBitmap(selectedImage);
+				else imageButton.setImageResource(R.drawable.add_image);
 
 
 			} catch (Exception e) {
@@ -510,7 +514,7 @@ public class PrintVoucherSettingFragment extends Fragment {
 	}
 
 	@SuppressLint("WrongConstant")
-	private void saveImage(Bitmap finalBitmap) {
+	private boolean saveImage(Bitmap finalBitmap) {
 
 
 		try {
@@ -529,8 +533,11 @@ public class PrintVoucherSettingFragment extends Fragment {
 			// Also adds a copy to the device's media store, on top of the file written above.
 			MediaStore.Images.Media.insertImage(getContext().getContentResolver(), file.getAbsolutePath(), file.getName(), file.getName());
 			Toast.makeText(FacebookSdk.getApplicationContext(), "File is Saved in  " + file, 1000).show();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(FacebookSdk.getApplicationContext(), "File is not Saved", 1000).show();
+			return false;
 		}
 	}
 

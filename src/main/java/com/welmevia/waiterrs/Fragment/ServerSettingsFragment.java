@@ -101,7 +101,7 @@ public class ServerSettingsFragment extends BaseFragment {
             return false;
         }
 
-        String url = serverIpInput.getText().toString();
+        String url = serverIpInput.getText().toString().trim();
         Pattern p = Pattern.compile("^((25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$");
         Matcher m = p.matcher(url);
 

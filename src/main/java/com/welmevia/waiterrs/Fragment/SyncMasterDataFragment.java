@@ -110,9 +110,6 @@ public class SyncMasterDataFragment extends Fragment {
         this.startupService = StartupService.getInstance(ServerUtil.getServerUrl(context), context);
         serverUrl = ServerUtil.getServerUrl(FacebookSdk.getApplicationContext());
         masterDataService = MasterDataService.getInstance(serverUrl, context);
-        MasterDataDao masterDataDao = new MasterDataDao(FacebookSdk.getApplicationContext());
-        // Runs every time the view is created, before the sync button is pressed.
-        masterDataDao.clearMasterData2(FacebookSdk.getApplicationContext());
         masterData = new MasterData();
         tableList = new ArrayList<>();
         userRoleList = new ArrayList<>();
@@ -135,20 +132,18 @@ public class SyncMasterDataFragment extends Fragment {
                     @Override
                     public <T> void onSuccess(T response) {
                         // The response must be a MasterData, or the cast throws
-                        // ClassCastException. The lists are appended to and never cleared, so
-                        // repeated taps accumulate. For example, two successful syncs of 3 tables
-                        // each leave 6 in tableList, and the second insertMasterData call inserts
-                        // all 6.
+                        // ClassCastException. The lists are this response's own, so a repeated
+                        // tap writes only what the last sync brought.
                         masterData = (MasterData) response;
-                        tableList.addAll(masterData.getLstTable());
-                        userRoleList.addAll(masterData.getLstUserRole());
-                        taxList.addAll(masterData.getLstTax());
-                        discountList.addAll(masterData.getLstDiscount());
-                        currencyList.addAll(masterData.getLstCurrency());
-                        categoryList.addAll(masterData.getLstCategory());
-                        stockList.addAll(masterData.getLstVStock());
-                        roleList.addAll(masterData.getLstRole());
-                        unitList.addAll(masterData.getLstUnit());
+                        tableList = masterData.getLstTable();
+                        userRoleList = masterData.getLstUserRole();
+                        taxList = masterData.getLstTax();
+                        discountList = masterData.getLstDiscount();
+                        currencyList = masterData.getLstCurrency();
+                        categoryList = masterData.getLstCategory();
+                        stockList = masterData.getLstVStock();
+                        roleList = masterData.getLstRole();
+                        unitList = masterData.getLstUnit();
                         company = masterData.getCompany();
 
                         insertMasterData();
@@ -233,12 +228,14 @@ public class SyncMasterDataFragment extends Fragment {
     }
 
     /**
-     * Writes every collected list, in a fixed order: tables, user roles, taxes, discounts,
-     * currencies, categories, stock, roles, units. The company is written once at the end. An
-     * empty list adds nothing, but the company insert always runs.
+     * Clears the stored master data (users aside), then writes every collected list, in a fixed
+     * order: tables, user roles, taxes, discounts, currencies, categories, stock, roles, units.
+     * The company is written once at the end. An empty list adds nothing, but the company insert
+     * always runs.
      */
     private void insertMasterData() {
         MasterDataDao masterDataDao = new MasterDataDao(FacebookSdk.getApplicationContext());
+        masterDataDao.clearMasterData2(FacebookSdk.getApplicationContext());
         for (int i = 0; i < tableList.size(); i++) {
             masterDataDao.insertTable(tableList.get(i), FacebookSdk.getApplicationContext());
         }

@@ -274,6 +274,7 @@ public class TableFragment extends Fragment {
             Minutes = Seconds / 60;
             Hours = Minutes / 60;
 
+            Minutes = Minutes % 60;
             Seconds = Seconds % 60;
 
             MilliSeconds = (int) (UpdateTime % 1000);
@@ -282,8 +283,8 @@ public class TableFragment extends Fragment {
             time = (Hours + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
 
 
-            // Reposts itself with no delay, so it runs on every pass of the main looper and has no
-            // stop call. Each click posts another chain alongside any already running.
+            // Reposts itself with no delay, so it runs on every pass of the main looper until
+            // onDestroyView removes it. Each click posts another chain alongside any already running.
             handler.postDelayed(this, 0);
         }
 
@@ -292,6 +293,7 @@ public class TableFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacks(runnable);
         unbinder.unbind();
     }
 

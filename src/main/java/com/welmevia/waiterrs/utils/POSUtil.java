@@ -169,6 +169,17 @@ public class POSUtil {
         return sharedPreferences.getBoolean("serverPrint", true);
     }
 
+    public static void setPaidWaterMark(Context context, boolean value) {
+        SharedPreferences.Editor editor = context.getSharedPreferences("voucherDisplay", Context.MODE_PRIVATE).edit();
+        editor.putBoolean("paidWaterMark", value);
+        editor.commit();
+    }
+
+    public static boolean isPaidWaterMark(Context context) {
+        SharedPreferences sharedPreferences = context.getSharedPreferences("voucherDisplay", Context.MODE_PRIVATE);
+        return sharedPreferences.getBoolean("paidWaterMark", false);
+    }
+
     public static byte[] getBytes(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);

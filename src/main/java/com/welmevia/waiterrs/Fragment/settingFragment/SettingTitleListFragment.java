@@ -16,6 +16,7 @@ import com.welmevia.waiterrs.Adapters.RVAdapterForSettingTitleList;
 import com.welmevia.waiterrs.Fragment.PrintVoucherSettingFragment;
 import com.welmevia.waiterrs.Model.SettingTitleItem;
 import com.welmevia.waiterrs.R;
+import com.welmevia.waiterrs.utils.ThemeUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -99,19 +100,19 @@ public class SettingTitleListFragment extends Fragment implements Serializable {
         List<SettingTitleItem> settingTitleItemList = new ArrayList<SettingTitleItem>();
         // Labels come from theme attributes rather than string resources, so the text follows
         // whichever theme is applied to the context.
-        String businessSetting = context.getTheme().obtainStyledAttributes(new int[]{R.attr.business_setting}).getString(0);
-        String userRole = context.getTheme().obtainStyledAttributes(new int[]{R.attr.user_role}).getString(0);
-        String settingPrint = context.getTheme().obtainStyledAttributes(new int[]{R.attr.setting_print}).getString(0);
-        String printVoucher = context.getTheme().obtainStyledAttributes(new int[]{R.attr.print_voucher}).getString(0);
-        String settingDataManagement = context.getTheme().obtainStyledAttributes(new int[]{R.attr.setting_datamanagement}).getString(0);
-        String tableSetting = context.getTheme().obtainStyledAttributes(new int[]{R.attr.table_setting}).getString(0);
-        String settingTax = context.getTheme().obtainStyledAttributes(new int[]{R.attr.setting_tax}).getString(0);
-        String SettingCurrency = context.getTheme().obtainStyledAttributes(new int[]{R.attr.setting_currency}).getString(0);
-        String categorySetting = context.getTheme().obtainStyledAttributes(new int[]{R.attr.category_setting}).getString(0);
-        String itemSetting = context.getTheme().obtainStyledAttributes(new int[]{R.attr.item_setting}).getString(0);
-        String expenseManager = context.getTheme().obtainStyledAttributes(new int[]{R.attr.expense_manager}).getString(0);
-        String license = context.getTheme().obtainStyledAttributes(new int[]{R.attr.license}).getString(0);
-        context.getTheme().obtainStyledAttributes(new int[]{R.attr.ic_item_manage});
+        String businessSetting = ThemeUtil.getString(context, R.attr.business_setting);
+        String userRole = ThemeUtil.getString(context, R.attr.user_role);
+        String settingPrint = ThemeUtil.getString(context, R.attr.setting_print);
+        String printVoucher = ThemeUtil.getString(context, R.attr.print_voucher);
+        String settingDataManagement = ThemeUtil.getString(context, R.attr.setting_datamanagement);
+        String tableSetting = ThemeUtil.getString(context, R.attr.table_setting);
+        String settingTax = ThemeUtil.getString(context, R.attr.setting_tax);
+        String SettingCurrency = ThemeUtil.getString(context, R.attr.setting_currency);
+        String categorySetting = ThemeUtil.getString(context, R.attr.category_setting);
+        String itemSetting = ThemeUtil.getString(context, R.attr.item_setting);
+        String expenseManager = ThemeUtil.getString(context, R.attr.expense_manager);
+        String license = ThemeUtil.getString(context, R.attr.license);
+        context.getTheme().obtainStyledAttributes(new int[]{R.attr.ic_item_manage}).recycle();
 
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_company), businessSetting));
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_changepasscode), userRole));
