@@ -221,6 +221,8 @@ public class PrintCanvas {
      * @param w     is width of the column
      */
     public void writeTextAlign(ALIGN align, String text, int x, int w) {
+        // A column narrower than its 20 px gap has no room, not a negative one.
+        w = Math.max(0, w);
         if (align == PrintCanvas.ALIGN.CENTER) {
             writeTextCenter(text, w, x);
         } else if (align == PrintCanvas.ALIGN.RIGHT) {
@@ -380,8 +382,9 @@ public class PrintCanvas {
      * @return int
      */
     private int getCapableTextCount(int w) {
-        // Assumes about 15 px per character; a 180 px column allows 12 characters per line.
-        return w / 15;
+        // Assumes about 15 px per character; a 180 px column allows 12 characters per line, and a
+        // column under 15 px still takes one, so wrapping always moves on.
+        return Math.max(1, w / 15);
     }
 
     /**
@@ -418,14 +421,15 @@ public class PrintCanvas {
         paint.getTextBounds("P.A.I.D", 0, 7, rectdd);
         int x = width / 2 - (int) (paint.measureText("P.A.I.D") / 2);
         int y = bitmap.getHeight() / 2;
-        // These two translations cancel; the rotation that follows stays on the canvas and tilts
-        // every later draw until the canvas is replaced.
+        // These two translations cancel; the rotation is undone by restore once the mark is drawn.
         canvas.translate(x, y);
         canvas.translate(-x, -y);
+        canvas.save();
         canvas.rotate(-45, x + rectdd.exactCenterX(), y + rectdd.exactCenterY());//in desired direction
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);
         canvas.drawText("P.A.I.D", x, y, paint);
+        canvas.restore();
 
     }
 
@@ -559,9 +563,11 @@ public class PrintCanvas {
      * @param s size
      */
     public void setTextSize(int s) {
-        // Changes the spacing used by nextLine and writeTextLn; the paints keep the size they were
-        // built with.
+        // Changes the spacing used by nextLine and writeTextLn and the size of the text drawn.
         this.textSize = s;
+        paintC.setTextSize(s);
+        paintR.setTextSize(s);
+        paintL.setTextSize(s);
     }
 
 

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.welmevia.printapi.PrintCanvas;
 import com.welmevia.waiterrs.Fragment.OrderFragment;
 import com.welmevia.waiterrs.Fragment.PrintVoucherSettingFragment;
 import com.welmevia.waiterrs.Fragment.SettingListFragment;
@@ -197,6 +198,35 @@ public class PrintJobsTest {
         assertEquals("ချိတ်ဆက်ပြီး" /* connected */, text(order.getView().findViewById(R.id.bt_status)));
     }
 
+    /**
+     * The voucher's drawing: columns too narrow for a character still end, a rule after the
+     * watermark lies level, and a text size set later is the size drawn.
+     */
+    @Test
+    public void voucherCanvasNarrowColumnsWatermarkAndTextSize() {
+        PrintCanvas narrow = new PrintCanvas(PrintCanvas.PAPERSIZE._80MM);
+        PrintCanvas.Row row = narrow.new Row();
+        row.addColumn(narrow.new Column(3, "No", PrintCanvas.ALIGN.LEFT));
+        narrow.writeRow(row);
+        narrow.writeText(PrintCanvas.ALIGN.LEFT, "No", PrintCanvas.ALIGN.LEFT, 2);
+        assertEquals("TTTT", layout(narrow.getBitmap()));
+
+        PrintCanvas marked = new PrintCanvas(PrintCanvas.PAPERSIZE._80MM);
+        marked.drawWaterMarkDiagonal();
+        marked.writeLine();
+        assertTrue(layout(marked.getBitmap()).startsWith("-"));
+
+        PrintCanvas big = new PrintCanvas(PrintCanvas.PAPERSIZE._80MM);
+        big.setTextSize(40);
+        big.writeText(PrintCanvas.ALIGN.CENTER, "WWW", PrintCanvas.ALIGN.CENTER, 90);
+        Bitmap drawn = big.getBitmap();
+        int inkRows = 0;
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < 600; x++) if (Color.luminance(drawn.getPixel(x, y)) < 0.5f) { inkRows++; break; }
+        }
+        assertTrue("ink rows " + inkRows, inkRows > 20);
+    }
+
     private BluetoothDevice printer(String address, String name) {
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
@@ -302,6 +332,10 @@ public class PrintJobsTest {
             if (dots > 0 && layout.charAt(layout.length() - 1) != '-') layout.append('-');
         }
         return layout.toString().trim();
+    }
+
+    private static String layout(Bitmap drawn) {
+        return layout(drawn.getWidth(), drawn.getHeight(), (x, y) -> Color.luminance(drawn.getPixel(x, y)) < 0.5f);
     }
 
     private static String text(View view) {

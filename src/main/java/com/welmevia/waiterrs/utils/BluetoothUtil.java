@@ -188,12 +188,12 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.w("here", "exvception");
+                closeSocket();
                 if (activity != null && activity.getActivity() != null) activity.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(bluetoothConnectionListener!=null){
                             bluetoothConnectionListener.onFailure();
-                            closeSocket();
                         }
                     }
                 });

@@ -87,7 +87,7 @@ public class POSUtil {
         if (doubleNo == null) {
             doubleNo = 0L;
         }
-        return String.valueOf(doubleNo.intValue());
+        return String.valueOf(doubleNo.longValue());
     }
 
     public static String NumberFormat(Double doubleNo) {
@@ -112,6 +112,7 @@ public class POSUtil {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{id});
         String attr = a.getString(0);
+        a.recycle();
         return attr;
     }
 
@@ -252,7 +253,7 @@ public class POSUtil {
     public static boolean isAutomaticTimeZone(Context context) {
         try {
             int autoTimeSetting = Settings.Global.getInt(context.getContentResolver(),
-                    Settings.Global.AUTO_TIME);
+                    Settings.Global.AUTO_TIME_ZONE);
 
             return (autoTimeSetting == 1);
 

@@ -10,6 +10,7 @@ public class ThemeUtil {
 
         TypedArray a = context.getTheme().obtainStyledAttributes(new int[]{id});
         String attr = a.getString(0);
+        a.recycle();
         return attr;
     }
 }
