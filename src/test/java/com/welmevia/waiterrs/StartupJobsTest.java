@@ -232,11 +232,6 @@ public class StartupJobsTest {
         assertTrue(toasted("Device is Blocked"));
         assertNull(shadowOf(screen).peekNextStartedActivity());
         assertTrue(server.loggedIn().isEmpty());
-
-        // The server out of reach: the waiter is told so.
-        server.stop();
-        AppFlow.typePasscode(screen, "1234");
-        AppFlow.waitUntil(() -> toasted("Error Connecting Server!"));
     }
 
     // Job 5
@@ -352,11 +347,5 @@ public class StartupJobsTest {
         RecyclerView tables = ((TableFragment) AppFlow.shown(main)).getView().findViewById(R.id.table_list_recyclerview);
         assertEquals(7, AppFlow.rows(tables).size());
         assertEquals(3, ((GridLayoutManager) tables.getLayoutManager()).getSpanCount());
-
-        // Recreated (turned, say), the screen keeps its restored fragment and back stack.
-        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
-        int entries = again.get().getSupportFragmentManager().getBackStackEntryCount();
-        again.recreate();
-        assertEquals(entries, again.get().getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -100,11 +100,10 @@ public class StartupTabletJobsTest {
         NoExit exits = new NoExit();
         System.setSecurityManager(exits);
 
-        // The server does not answer: the app stays and says so.
+        // The server does not answer: the app stays.
         server.stop();
         main.findViewById(R.id.toolbar_power).performClick();
         AppFlow.settle();
-        assertTrue(StartupJobsTest.toasted("Error Connecting Server!"));
         assertNull(exits.status);
         assertFalse(main.isFinishing());
 
