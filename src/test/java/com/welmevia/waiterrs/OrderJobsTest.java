@@ -57,6 +57,13 @@ public class OrderJobsTest {
             + " {'stock': {'stockID': 6, 'stockName': 'Lime Juice'}, 'qty': 1, 'price': 1500,"
             + " 'discountID': 0, 'discountPercent': '0.0%', 'discountAmount': 0}],"
             + " 'lstSaleHoldTax': [{'taxID': 1, 'taxPercent': 5, 'taxAmount': 345}]}";
+    /** T4 held by another device, whose percents have no ".0": a Mohinga at 12.5% and 2 Milk Tea at 5%. */
+    private static final String T4_HOLD = "{'table': {'tableID': 5}, 'cover': 2, 'discountID': 0,"
+            + " 'discountPercent': '0.0%', 'discountAmount': 0, 'totalTaxAmount': 0, 'total': 4467, 'netAmount': 4467,"
+            + " 'lstSaleHoldDetail': [{'stock': {'stockID': 1, 'stockName': 'Mohinga'}, 'qty': 1,"
+            + " 'price': 2500, 'discountID': 2, 'discountPercent': '12.5%', 'discountAmount': 312.5},"
+            + " {'stock': {'stockID': 5, 'stockName': 'Milk Tea'}, 'qty': 2, 'price': 1200, 'discountID': 2,"
+            + " 'discountPercent': '5%', 'discountAmount': 120}], 'lstSaleHoldTax': []}";
 
     private PosServer server;
 
@@ -86,6 +93,7 @@ public class OrderJobsTest {
     @Test
     public void tableOpensEmptyOrWithItsHold() throws Exception {
         holdOnServer(T3_HOLD);
+        holdOnServer(T4_HOLD);
         MainActivity main = AppFlow.loginToMain(server, "1234");
 
         OrderFragment order = AppFlow.openTable(main, server, "T2");
@@ -106,6 +114,18 @@ public class OrderJobsTest {
         order.getView().findViewById(R.id.pay_in_new_sale).performClick();
         assertEquals("345", text(order.getView(), R.id.tax_amt_editText));
         assertEquals("7245", text(order.getView(), R.id.total_amt_textview));
+
+        // Each line at its own percent, in the item dialog too, and still after its Save.
+        before = server.answered(AppFlow.TABLES);
+        main.onBackPressed();
+        AppFlow.awaitAnswer(server, AppFlow.TABLES, before + 1);
+        order = AppFlow.openTable(main, server, "T4");
+        main.findViewById(R.id.cart_layout).performClick();
+        assertEquals(List.of("Mohinga 1 2187", "Milk Tea 2 2280"), lines(order));
+        Dialog mohinga = editLine(main, order, "Mohinga");
+        assertEquals("12.5", text(mohinga.getWindow().getDecorView(), R.id.value_text_view));
+        mohinga.findViewById(R.id.save_btn).performClick();
+        assertEquals(List.of("Mohinga 1 2187", "Milk Tea 2 2280"), lines(order));
     }
 
     @Test

@@ -64,13 +64,19 @@ public class CheckBoxAdapter extends RecyclerView.Adapter<CheckBoxAdapter.MyView
 
         if (holdTableList.size() > 0) {
             // Only rows for sales other than sourceSaleHold get a table name; the source sale's
-            // row keeps the label from the layout.
+            // row gets the layout's empty label.
             if (holdTable.getSaleID() != sourceSaleHold.getSaleID()) {
                 holder.checkBox.setText(holdTable.getTable().getTableName());
+            } else {
+                holder.checkBox.setText("");
             }
         } else {
             holder.checkBox.setVisibility(View.GONE);
         }
+        // A recycled row shows its own sale's state: ticked with the green icon when it is chosen.
+        holder.checkBox.setChecked(mergeTempTableList.contains(holdTable));
+        holder.imageView.setImageResource(holder.checkBox.isChecked()
+                ? R.drawable.ic_table_green : R.drawable.ic_table);
         // The checkbox state and icon are flipped by hand here; the green table icon marks a
         // selected row.
         holder.checkBoxLinearLayout.setOnClickListener(new View.OnClickListener() {

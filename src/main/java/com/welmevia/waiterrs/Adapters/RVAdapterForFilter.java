@@ -15,7 +15,7 @@ import com.welmevia.waiterrs.R;
 import java.util.List;
 
 /**
- * Single-choice list of users. currentPos starts at 0, so the first row is checked until
+ * Single-choice list of users. currentPos starts at 0, so the first row is checked until a tap or
  * setCurrentPos changes it.
  */
 public class RVAdapterForFilter extends RecyclerView.Adapter<RVAdapterForFilter.FilterViewHolder> {
@@ -56,11 +56,13 @@ public class RVAdapterForFilter extends RecyclerView.Adapter<RVAdapterForFilter.
         holder.itemView.setOnClickListener(view -> {
             if (mItemClickListener != null) {
                 // The check moves only once some row has been bound as checked. Before that, oldRb
-                // is null and the tap only reaches the listener.
+                // is null and the tap only reaches the listener. currentPos follows, so a rebind
+                // keeps the check on the tapped row.
                 if (oldRb != null) {
                     oldRb.setChecked(false);
                     oldRb = holder.rb;
                     holder.rb.setChecked(true);
+                    currentPos = position;
 
                 }
                 mItemClickListener.onItemClick(view, position);

@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * One checkbox per Tax with its name and rate. Ticking marks the Tax selected; unticking unmarks
- * it and records its id in deletetaxidlist.
+ * it and records its id in deletetaxidlist until it is ticked again.
  */
 public class RVAdapterForTaxMD extends RecyclerView.Adapter<RVAdapterForTaxMD.TaxItemViewHolder> {
 
@@ -95,13 +95,17 @@ public class RVAdapterForTaxMD extends RecyclerView.Adapter<RVAdapterForTaxMD.Ta
                 if (holder.taxRb.isChecked()) {
                     holder.taxRb.setChecked(true);
                     taxList.get(pos).setSelected(true);
+                    // Ticking again takes the id back out of the delete list.
+                    deletetaxidlist.remove(Integer.valueOf(taxList.get(pos).getId()));
                 } else {
                     holder.taxRb.setChecked(false);
                     taxList.get(pos).getId();
-                    // Every untick appends the id; ticking again does not remove it, and unticking
-                    // twice adds it twice.
+                    // Every untick appends the id.
                     deletetaxidlist.add(taxList.get(pos).getId());
                     taxList.get(pos).setSelected(false);
+                    // The old selection is dropped too, so a rebind shows the row unticked.
+                    if (oldtaxList.size() > 0)
+                        oldtaxList.get(pos).setSelected(false);
 
                 }
                 // Keeps the last clicked Tax for getTax, which returns null until the first click.
@@ -180,7 +184,7 @@ public class RVAdapterForTaxMD extends RecyclerView.Adapter<RVAdapterForTaxMD.Ta
 
 
     /**
-     * Returns the live list that click handlers append to, not a copy.
+     * Returns the live list that click handlers add to and remove from, not a copy.
      */
     public List<Integer> getdeletedidlist() {
         return deletetaxidlist;

@@ -125,11 +125,11 @@ public class RVAdapterforInsertItemView extends RecyclerSwipeAdapter<RecyclerVie
                     // strip the trailing percent suffix before parsing the number
                     String percent=saleData.getDiscountpercent().toString();
                     double percentF=0;
-                    // Percent texts with a "%" and three or more characters lose their last
-                    // three, so "10.0%" becomes "10"; a bare number from the item dialog ("100")
-                    // is kept. A second cut happens only if a "%" is still left.
-                    if(percent.contains("%") && percent.length()>=3){
-                        percent=percent.substring(0,percent.length()-3);
+                    // Percent texts lose a ".0%" suffix, so "10.0%" becomes "10", or else their
+                    // "%" alone, so "12.5%" becomes "12.5"; a bare number from the item dialog
+                    // ("100") is kept. A second cut happens only if a "%" is still left.
+                    if(percent.contains("%")){
+                        percent=percent.substring(0,percent.length()-(percent.endsWith(".0%") ? 3 : 1));
 
                         if(percent.equals("0.0%")|| percent.contains("%")){
                             percent=percent.substring(0,percent.length()-3);
@@ -198,7 +198,9 @@ public class RVAdapterforInsertItemView extends RecyclerSwipeAdapter<RecyclerVie
                     deleteClickListener.onClick(position);
                 }
             });
-            viewHolder.swipeLayout.addSwipeListener(new SwipeLayout.SwipeListener() {
+            // The holder's listener from an earlier bind is replaced, so a rebind adds no other one.
+            viewHolder.swipeLayout.removeSwipeListener(viewHolder.swipeListener);
+            viewHolder.swipeLayout.addSwipeListener(viewHolder.swipeListener = new SwipeLayout.SwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
 
@@ -294,6 +296,7 @@ public class RVAdapterforInsertItemView extends RecyclerSwipeAdapter<RecyclerVie
         LinearLayout wholeItemViewLayout;
         @BindView(R.id.swipe)
         SwipeLayout swipeLayout;
+        SwipeLayout.SwipeListener swipeListener;
 
         public MyViewHolder(View itemView) {
             super(itemView);

@@ -67,10 +67,12 @@ public class RVAdapterforItem extends RecyclerView.Adapter<RVAdapterforItem.MyVi
                     f = new File("/storage/emulated/0/item_image/" + itemList.get(position).getPhotoName());
                 }
 
-                // If no file exists, no load is started and the holder keeps whatever image it
-                // showed before.
+                // If no file exists, the default drawable is shown, so a recycled holder does not
+                // keep the previous item's image.
                 if (f.exists()) {
                     Picasso.with(context).load(f).resize(600, 500).into(holder.img);
+                } else {
+                    Picasso.with(context).load(R.drawable.default_item).resize(600, 500).into(holder.img);
                 }
             }
         }

@@ -66,14 +66,17 @@ public class RVAdapterforTable extends RecyclerView.Adapter<RVAdapterforTable.My
             holder.itemNameTextView.setBackgroundResource(R.drawable.ic_take_away);
             holder.itemNameTextView.setText("");
         } else {
+            holder.itemNameTextView.setBackgroundResource(R.drawable.ic_table);
             holder.itemNameTextView.setText(table.getTableName());
         }
         // A non-zero sale id marks an occupied table. Its background replaces the take-away icon
-        // too, and the amount is shown only in this case.
+        // too, and the amount is shown only in this case; a free table's amount is cleared.
         if (table.getSaleID() != 0) {
             holder.itemNameTextView.setBackgroundResource(R.drawable.table_icon_light2);
-            double total = table.getTotal().floatValue();
+            double total = table.getTotal().doubleValue();
             holder.amountTextView.setText(POSUtil.doubleToString(total));
+        } else {
+            holder.amountTextView.setText("");
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -120,7 +120,8 @@ public class SearchItemAdapter extends ArrayAdapter<VStock> {
             // A null or empty query returns empty results without querying the database.
             if (constraint != null && !constraint.equals("")) {
                 stockDAO = new StockDAO(getContext());
-                searchList.clear();
+                // A new list, since the old one may be the suggestion list the UI is reading.
+                searchList = new ArrayList<>();
 
                 // queryText and lenght are kept so getView can highlight the matching part.
                 queryText = constraint.toString();

@@ -100,9 +100,10 @@ public class TransferTableAdapter extends  RecyclerView.Adapter<TransferTableAda
             public void onClick(View v) {
                 holder.tableImage.setImageResource(R.drawable.ic_table_green);
                 holder.radioButton.setChecked(true);
-                // Runs only when a different row is clicked and an earlier choice exists. Clicking
-                // the chosen row again leaves it checked.
-                if (position != mSelectedPosition && mSelectedRB != null) {
+                // Runs only when a different row is clicked and an earlier choice exists whose views
+                // are not this holder's own (recycled) ones. Clicking the chosen row again leaves it
+                // checked.
+                if (position != mSelectedPosition && mSelectedRB != null && mSelectedRB != holder.radioButton) {
                     mSelectedRB.setChecked(false);
                     mSelectedTable.setImageResource(R.drawable.ic_table);
                 }

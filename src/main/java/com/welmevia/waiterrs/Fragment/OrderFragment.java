@@ -1939,8 +1939,8 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                 String discPercent = "0";
                 discPercent = insertitemList.get(i).getDiscountpercent();
                 if (discPercent.contains("%")) {
-                    // strip the ".0%" suffix
-                    discPercent = discPercent.substring(0, discPercent.length() - 3);
+                    // strip the ".0%" suffix, or else the "%" alone
+                    discPercent = discPercent.substring(0, discPercent.length() - (discPercent.endsWith(".0%") ? 3 : 1));
                 }
                 double p = Float.parseFloat(discPercent);
                 discountAmount = (insertitemList.get(i).getInventoryQty() * insertitemList.get(i).getSalePrice()) * (p / 100);

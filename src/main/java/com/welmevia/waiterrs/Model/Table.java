@@ -16,7 +16,8 @@ public class Table implements Parcelable {
     private Boolean isDeleted;
     private String orderTime;
     private int saleID;
-    private Float total;
+    // A Double, so a total of millions with cents keeps its units.
+    private Double total;
 
     public Table() {
     }
@@ -33,7 +34,7 @@ public class Table implements Parcelable {
         isDeleted = (Boolean) in.readValue(Boolean.class.getClassLoader());
         orderTime = in.readString();
         saleID = in.readInt();
-        total = (Float) in.readValue(Float.class.getClassLoader());
+        total = (Double) in.readValue(Double.class.getClassLoader());
     }
 
     public static final Creator<Table> CREATOR = new Creator<Table>() {
@@ -109,7 +110,7 @@ public class Table implements Parcelable {
         return saleID;
     }
 
-    public Float getTotal() {
+    public Double getTotal() {
         return total;
     }
 }

@@ -237,12 +237,12 @@ public  class ItemDialogFragment extends DialogFragment {
             toggleSwitch.setChecked(true);
             discountunit.setText("%");
             String discountValue = insertitemList.get(pos).getDiscountpercent();
-            // Cut the trailing three characters from the stored percent text
+            // Cut the ".0%" suffix, or else the "%" alone, from the stored percent text
             if(discountValue.contains("%")) {
-                // For example, "12.0%" becomes "12"; percent text shorter than three characters,
-                // such as "5%", is shown as "0.0".
-                if (discountValue.length() >= 3) {
-                    discountValue = discountValue.substring(0, discountValue.length() - 3);
+                // For example, "12.0%" becomes "12" and "5%" becomes "5"; a lone "%" is shown as
+                // "0.0".
+                if (discountValue.length() >= 2) {
+                    discountValue = discountValue.substring(0, discountValue.length() - (discountValue.endsWith(".0%") ? 3 : 1));
                     if (discountValue.contains("%")) {
                         discountValue = discountValue.substring(0, discountValue.length() - 3);
                     }
