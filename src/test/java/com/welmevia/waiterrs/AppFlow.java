@@ -192,16 +192,21 @@ public class AppFlow {
 
     /** Taps a table on the table screen and returns the order screen it opens. */
     public static OrderFragment openTable(MainActivity main, PosServer server, String tableName) throws Exception {
-        TableFragment tables = (TableFragment) shown(main);
         int before = server.answered("/api/salehold/getbysaleholdid");
+        tapTable(main, tableName);
+        awaitAnswer(server, "/api/salehold/getbysaleholdid", before + 1);
+        waitUntil(() -> shown(main) instanceof OrderFragment);
+        return (OrderFragment) shown(main);
+    }
+
+    /** Taps a table on the table screen and stops its timer. */
+    public static void tapTable(MainActivity main, String tableName) throws Exception {
+        TableFragment tables = (TableFragment) shown(main);
         row(tables.getView().findViewById(R.id.table_list_recyclerview), R.id.item_name_textview, tableName).performClick();
         // The table's timer reposts itself with no delay, so the looper would never be idle.
         Field handler = TableFragment.class.getDeclaredField("handler");
         handler.setAccessible(true);
         ((Handler) handler.get(tables)).removeCallbacks(tables.runnable);
-        awaitAnswer(server, "/api/salehold/getbysaleholdid", before + 1);
-        waitUntil(() -> shown(main) instanceof OrderFragment);
-        return (OrderFragment) shown(main);
     }
 
     /** Taps an item in the order screen's item grid. */

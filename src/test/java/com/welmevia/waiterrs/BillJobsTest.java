@@ -177,14 +177,16 @@ public class BillJobsTest {
         v.findViewById(R.id.pay_in_new_sale).performClick();
         ((TextView) v.findViewById(R.id.discount_amt_editText)).setText("300");
         assertEquals("2850", text(v, R.id.total_amt_textview));
-        // The paid amount deleted and none typed: the sale takes it as 0.
+        // The paid amount and the guest count deleted and none typed: the sale takes them as 0.
         v.findViewById(R.id.key_delete).performClick();
+        ((TextView) v.findViewById(R.id.consumer_no)).setText("");
 
         clickAndAwaitTables(v.findViewById(R.id.print_button));
         JsonObject sale = server.sales().get(0);
         assertEquals(2, sale.getAsJsonArray("lstSaleDetail").size());
         assertEquals(300, sale.get("discountAmount").getAsInt());
         assertEquals(0, sale.get("paidAmount").getAsInt());
+        assertEquals(0, sale.get("cover").getAsInt());
         assertEquals(List.of("voucher " + sale.get("saleID")), printed());
         String voucher = server.printed().get(0).get("text").getAsString();
         assertTrue(voucher, voucher.contains("Table: T4") && voucher.contains("Water")

@@ -2,7 +2,9 @@ package com.welmevia.waiterrs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.welmevia.waiterrs.Database.DatabaseHelper;
 import com.welmevia.waiterrs.Fragment.OrderFragment;
 
 import org.junit.After;
@@ -49,9 +52,9 @@ import posserver.PosServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE)
 public class OrderJobsTest {
-    /** T3 held by another device: 2 Shan Noodles at 10% off (5400) and a Lime Juice, cover 4. */
-    private static final String T3_HOLD = "{'table': {'tableID': 4}, 'cover': 4, 'discountID': 0,"
-            + " 'discountPercent': '0.0%', 'discountAmount': 0, 'totalTaxAmount': 345, 'total': 6900, 'netAmount': 7245,"
+    /** T3 held by another device: 2 Shan Noodles at 10% off (5400) and a Lime Juice, cover 4, member discount 10%. */
+    private static final String T3_HOLD = "{'table': {'tableID': 4}, 'cover': 4, 'discountID': 1,"
+            + " 'discountPercent': '10.0%', 'discountAmount': 690, 'totalTaxAmount': 345, 'total': 6900, 'netAmount': 7245,"
             + " 'lstSaleHoldDetail': [{'stock': {'stockID': 2, 'stockName': 'Shan Noodles'}, 'qty': 2, 'price': 3000,"
             + " 'discountID': 2, 'discountPercent': '10.0%', 'discountAmount': 600, 'remark': 'no chili'},"
             + " {'stock': {'stockID': 6, 'stockName': 'Lime Juice'}, 'qty': 1, 'price': 1500,"
@@ -103,9 +106,42 @@ public class OrderJobsTest {
         assertEquals(List.of("Shan Noodles 2 5400", "Lime Juice 1 1500"), lines(order));
         assertEquals("6,900", text(order.getView(), R.id.subtotal_value_textview));
         assertEquals("4", text(order.getView(), R.id.consumer_no));
+        order.getView().findViewById(R.id.prebill_btn).performClick();
+        AppFlow.idle(100);
+        DialogFragment prebill = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("690", text(prebill.getDialog().getWindow().getDecorView(), R.id.voucher_discount_tv)); // 10% of 6,900
+        prebill.dismiss();
         order.getView().findViewById(R.id.pay_in_new_sale).performClick();
         assertEquals("345", text(order.getView(), R.id.tax_amt_editText));
         assertEquals("7245", text(order.getView(), R.id.total_amt_textview));
+
+        // With a 7.5% tax, paying a second time shows the tax of the first.
+        DatabaseHelper.getHelperInstance(main).getWritableDatabase().execSQL("update t_setup_tax set amount = 7.5");
+        before = server.answered(AppFlow.TABLES);
+        main.onBackPressed();
+        AppFlow.awaitAnswer(server, AppFlow.TABLES, before + 1);
+        View v = AppFlow.openTable(main, server, "T3").getView();
+        v.findViewById(R.id.pay_in_new_sale).performClick();
+        String tax = text(v, R.id.tax_amt_editText);
+        v.findViewById(R.id.back_button).performClick();
+        v.findViewById(R.id.pay_in_new_sale).performClick();
+        assertEquals(tax, text(v, R.id.tax_amt_editText));
+    }
+
+    /** A table tapped before the server's table list has come (the server is away) opens an empty order. */
+    @Test
+    public void tableOpensBeforeTheServersTableList() throws Exception {
+        Activity screen = AppFlow.activate(AppFlow.startApp(), AppFlow.SERVER);
+        AppFlow.sync(screen);
+        AppFlow.typePasscode(screen, "1234");
+        AppFlow.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        server.stop();
+        MainActivity main = (MainActivity) AppFlow.next(screen);
+        AppFlow.tapTable(main, "T1");
+        AppFlow.waitUntil(() -> AppFlow.shown(main) instanceof OrderFragment);
+        AppFlow.tapItem((OrderFragment) AppFlow.shown(main), "Mohinga");
+        assertEquals("1", text(main, R.id.item_count));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cart_layout).getVisibility());
     }
 
     @Test
@@ -213,11 +249,15 @@ public class OrderJobsTest {
         main.findViewById(R.id.back_layout).performClick();
         AppFlow.tapItem(order, "Water");
         main.findViewById(R.id.cart_layout).performClick();
+        ((EditText) order.getView().findViewById(R.id.consumer_no)).setText("");
         order.getView().findViewById(R.id.hold_btn).performClick();
         AppFlow.awaitAnswer(server, "/api/salehold/modifysaleholditem", 1);
         hold = server.holds().get(2);
         assertEquals(1700, hold.get("total").getAsInt());
+        assertEquals(0, hold.get("cover").getAsInt());
         assertEquals(List.of("Milk Tea", "Water"), heldNames(hold));
+        // Milk Tea's "0.0%" came back from the server: still no discount (id 0).
+        assertEquals(0, hold.getAsJsonArray("lstSaleHoldDetail").get(0).getAsJsonObject().get("discountID").getAsInt());
     }
 
     @Test

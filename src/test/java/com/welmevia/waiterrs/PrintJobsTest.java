@@ -106,6 +106,7 @@ public class PrintJobsTest {
         OrderFragment order = orderOf(main, "T1", "Mohinga", "Milk Tea");
         main.findViewById(R.id.cart_layout).performClick();
         order.getView().findViewById(R.id.pay_in_new_sale).performClick();
+        order.getView().findViewById(R.id.key_delete).performClick(); // paid deleted: printed as 0
         order.getView().findViewById(R.id.print_button).performClick();
         File[] printed = AidlUtil.getOutputDir().listFiles();
         assertEquals(1, printed.length);

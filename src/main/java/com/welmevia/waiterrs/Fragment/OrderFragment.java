@@ -457,6 +457,8 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         saleHold = new SaleHold();
         saleDetail=new SaleDetail();
         discount = new Discount();
+        // No order discount until a held sale brings one.
+        discount.setAmount(0f);
         salesheader = new Sale();
         itemdiscount = new Discount();
         headerText = POSUtil.getHeaderTxt(context);
@@ -486,6 +488,18 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
             saleHold = data.getParcelable("saleHold");
 
         }
+        // On phones the cart, back and sync controls live in the activity layout, not the
+        // fragment, so they are looked up through getActivity(), with or without a held sale.
+        if(!AppConstant.isTablet){
+            cartitemlayout = (LinearLayout) getActivity().findViewById(R.id.cart_layout);
+            backarrowlayout=(LinearLayout)getActivity().findViewById(R.id.back_layout);
+            backarrowlayout1=(LinearLayout)getActivity().findViewById(R.id.back_layout1);
+            sync_layout=(LinearLayout)getActivity().findViewById(R.id.sync_layout);
+            cartitemlayout.setVisibility(View.VISIBLE);
+            sync_layout.setVisibility(View.VISIBLE);
+            cart = (TextView) getActivity().findViewById(R.id.item_count);
+            cart.setText(String.valueOf(itemsize));
+        }
         if (saleHold != null) {
             // A non-zero sale id means this hold already exists on the server. Edit mode then
             // routes the hold button to updateSaleHold and keeps the invoice number for the final
@@ -500,22 +514,13 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
             // so this assignment keeps the reference the adapter below will hold.
             insertitemList = insertSaleHoldData(saleHold);
 
-            // On phones the cart, back and sync controls live in the activity layout, not the
-            // fragment, so they are looked up through getActivity(). isHold is forced on here,
-            // which makes the done button ask the server to remove the table's hold before posting
-            // the sale.
+            // On phones isHold is forced on here, which makes the done button ask the server to
+            // remove the table's hold before posting the sale.
             if(!AppConstant.isTablet){
-                cartitemlayout = (LinearLayout) getActivity().findViewById(R.id.cart_layout);
-                backarrowlayout=(LinearLayout)getActivity().findViewById(R.id.back_layout);
-                backarrowlayout1=(LinearLayout)getActivity().findViewById(R.id.back_layout1);
-                sync_layout=(LinearLayout)getActivity().findViewById(R.id.sync_layout);
-                cartitemlayout.setVisibility(View.VISIBLE);
-                sync_layout.setVisibility(View.VISIBLE);
                 isHold = true;
                 if (saleHold.getLstSaleHoldDetail() != null) {
                     itemsize = saleHold.getLstSaleHoldDetail().size();
                 }
-                cart = (TextView) getActivity().findViewById(R.id.item_count);
                 cart.setText(String.valueOf(itemsize));
             }
             // Totals are restored from the hold so the summary shows the held values before any
@@ -552,7 +557,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                 if (discount.getPercent()) {
                     DiscountDAO discountDAO = new DiscountDAO(context);
                     float discountPercent = discountDAO.getDiscountPercentbyID(discount.getId());
-                    discountAmount = subtotal - (subtotal - discountPercent * 100);
+                    discountAmount = (discountPercent * subtotal) / 100;
                 }
             }
 
@@ -565,8 +570,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
             } else {
                 FusionToast.toast(context, FusionToast.TOAST_TYPE.ERROR, "NO Data");
             }
-            // A stored cover of 0 is shown as 1. The hold and done paths parse this field with
-            // Integer.parseInt, so it must hold digits.
+            // A stored cover of 0 is shown as 1. The hold and done paths take an empty field as 0.
             if (saleHold.getCover()==0){
                 consumerno.setText(String.valueOf(1));
             }else {
@@ -777,7 +781,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                             paidrow.addColumn(printCanvas.new Column(10, "", PrintCanvas.ALIGN.LEFT));
                             paidrow.addColumn(printCanvas.new Column(50, paidAmount + "(" + AppConstant.CURRENCY + ")", PrintCanvas.ALIGN.LEFT));
                             paidrow.addColumn(printCanvas.new Column(15, ":", PrintCanvas.ALIGN.CENTER));
-                            paidrow.addColumn(printCanvas.new Column(widthText4, POSUtil.NumberFormat(Double.valueOf(paidAmountEdt.getText().toString())), PrintCanvas.ALIGN.RIGHT));
+                            paidrow.addColumn(printCanvas.new Column(widthText4, POSUtil.NumberFormat(paidAmountEdt.getText().length() == 0 ? 0d : Double.valueOf(paidAmountEdt.getText().toString())), PrintCanvas.ALIGN.RIGHT));
                             printCanvas.writeRow(paidrow);
 
                             if (!changeAmountEdt.getText().equals("0")) {
@@ -1269,9 +1273,9 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                     if (isHold){
                         saleDetail.setDiscountID(insertitemList.get(j).getDiscountid());
                     }else {
-                        if(insertitemList.get(j).getDiscountpercent()=="0") {
+                        if(insertitemList.get(j).getDiscountpercent().equals("0")) {
                             saleDetail.setDiscountID(1);
-                        }else if (insertitemList.get(j).getDiscountpercent()=="0.0%") {
+                        }else if (insertitemList.get(j).getDiscountpercent().equals("0.0%")) {
                             saleDetail.setDiscountID(0);
                         }else{
                             saleDetail.setDiscountID(2);
@@ -1429,8 +1433,9 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
             @Override
             public void onClick(View v) {
 
-                // The guest count is read from the text field on every hold press.
-                cover = Integer.parseInt(consumerno.getText().toString().trim());
+                // The guest count is read from the text field on every hold press; empty is 0.
+                String guests = consumerno.getText().toString().trim();
+                cover = guests.length() == 0 ? 0 : Integer.parseInt(guests);
                 if (insertitemList.size() > 0) {
                     if (isHoldEdit) {
                         updateSaleHold();
@@ -1466,15 +1471,15 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                             saleHoldDetail.setPrice(insertitemList.get(j).getSalePrice());
                             saleHoldDetail.setRowStatus("save");
                             saleHoldDetail.setSrNo(j+1);
-                            if (insertitemList.get(j).getDiscountpercent() == "0") {
+                            if (insertitemList.get(j).getDiscountpercent().equals("0")) {
                                 saleHoldDetail.setDiscountID(1);
-                            } else if (insertitemList.get(j).getDiscountpercent() == "0.0%") {
+                            } else if (insertitemList.get(j).getDiscountpercent().equals("0.0%")) {
                                 saleHoldDetail.setDiscountID(0);
                             } else {
                                 saleHoldDetail.setDiscountID(2);
                             }
                             saleHoldDetail.setDiscountAmount(insertitemList.get(j).getDiscountamount());
-                            if (insertitemList.get(j).getDiscountpercent() == "0.0%" && insertitemList.get(j).getDiscountpercent().contains("%")) {
+                            if (insertitemList.get(j).getDiscountpercent().contains("%")) {
                                 saleHoldDetail.setDiscountPercent(insertitemList.get(j).getDiscountpercent());
                             } else {
                                 saleHoldDetail.setDiscountPercent(insertitemList.get(j).getDiscountpercent() + ".0%");
@@ -2029,9 +2034,9 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
             saleHoldDetail.setPrice(insertitemList.get(j).getSalePrice());
             saleHoldDetail.setSaleDetailID(insertitemList.get(j).getSaledetailid());
             saleHoldDetail.setSrNo(j+1);
-            if (insertitemList.get(j).getDiscountpercent() == "0") {
+            if (insertitemList.get(j).getDiscountpercent().equals("0")) {
                 saleHoldDetail.setDiscountID(1);
-            } else if (insertitemList.get(j).getDiscountpercent() == "0.0%") {
+            } else if (insertitemList.get(j).getDiscountpercent().equals("0.0%")) {
                 saleHoldDetail.setDiscountID(0);
             } else {
                 saleHoldDetail.setDiscountID(2);
@@ -2147,13 +2152,14 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
     }
 
     /**
-     * Rebuilds taxList2 from the taxes flagged as default and adds the rates of the exclusive ones
-     * into totaltax.
+     * Rebuilds taxList2 from the taxes flagged as default and sums the rates of the exclusive ones
+     * into totaltax afresh.
      */
     private void calculateTax() {
         TaxDAO taxDAO = new TaxDAO(context);
         taxList1 = taxDAO.getAllTax();
         taxList2.clear();
+        totaltax = 0;
         for (int i = 0; i < taxList1.size(); i++) {
             if (taxList1.get(i).getDefault()) {
                 taxList2.add(taxList1.get(i));
@@ -2236,9 +2242,10 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
 
     private Sale saleDatatoSend() {
         // The total is read back from the displayed text, not from totalamount. Empty paid or
-        // change text is taken as 0.
+        // change text, like an empty guest count, is taken as 0.
         total = Float.valueOf(totalAmountEdt.getText().toString());
-        cover = Integer.parseInt(consumerno.getText().toString().trim());
+        String guests = consumerno.getText().toString().trim();
+        cover = guests.length() == 0 ? 0 : Integer.parseInt(guests);
         if (changeAmountEdt.getText() == "" || changeAmountEdt.getText().length() == 0) {
             changeAmount = 0f;
         } else {
