@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -55,9 +56,9 @@ import posserver.PosServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = StartApp.PHONE)
 public class OrderJobsTest {
-    /** T3 held by another device: 2 Shan Noodles at 10% off (5400) and a Lime Juice, cover 4. */
-    private static final String T3_HOLD = "{'table': {'tableID': 4}, 'cover': 4, 'discountID': 0,"
-            + " 'discountPercent': '0.0%', 'discountAmount': 0, 'totalTaxAmount': 345, 'total': 6900, 'netAmount': 7245,"
+    /** T3 held by another device: 2 Shan Noodles at 10% off (5400) and a Lime Juice, cover 4, member discount 10%. */
+    private static final String T3_HOLD = "{'table': {'tableID': 4}, 'cover': 4, 'discountID': 1,"
+            + " 'discountPercent': '10.0%', 'discountAmount': 690, 'totalTaxAmount': 345, 'total': 6900, 'netAmount': 7245,"
             + " 'lstSaleHoldDetail': [{'stock': {'stockID': 2, 'stockName': 'Shan Noodles'}, 'qty': 2, 'price': 3000,"
             + " 'discountID': 2, 'discountPercent': '10.0%', 'discountAmount': 600, 'remark': 'no chili'},"
             + " {'stock': {'stockID': 6, 'stockName': 'Lime Juice'}, 'qty': 1, 'price': 1500,"
@@ -126,9 +127,21 @@ public class OrderJobsTest {
         assertEquals(List.of("Shan Noodles 2 5400", "Lime Juice 1 1500"), lines(order));
         assertEquals("6,900", text(order.getView(), R.id.subtotal_value_textview));
         assertEquals("4", text(order.getView(), R.id.consumer_no));
+        order.getView().findViewById(R.id.prebill_btn).performClick();
+        AppFlow.idle(100);
+        DialogFragment prebill = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("690", text(prebill.getDialog().getWindow().getDecorView(), R.id.voucher_discount_tv)); // 10% of 6,900
+        prebill.dismiss();
+        // An item added keeps the held 10%.
+        AppFlow.tapItem(order, "Lime Juice");
+        order.getView().findViewById(R.id.prebill_btn).performClick();
+        AppFlow.idle(100);
+        prebill = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("dialog");
+        assertEquals("840", text(prebill.getDialog().getWindow().getDecorView(), R.id.voucher_discount_tv));
+        prebill.dismiss();
         order.getView().findViewById(R.id.pay_in_new_sale).performClick();
-        assertEquals("345", text(order.getView(), R.id.tax_amt_editText));
-        assertEquals("7245", text(order.getView(), R.id.total_amt_textview));
+        assertEquals("420", text(order.getView(), R.id.tax_amt_editText));
+        assertEquals("8820", text(order.getView(), R.id.total_amt_textview));
 
         // Each line at its own percent, in the item dialog too, and still after its Save.
         before = server.answered(AppFlow.TABLES);
@@ -141,6 +154,22 @@ public class OrderJobsTest {
         assertEquals("12.5", text(mohinga.getWindow().getDecorView(), R.id.value_text_view));
         mohinga.findViewById(R.id.save_btn).performClick();
         assertEquals(List.of("Mohinga 1 2187", "Milk Tea 2 2280"), lines(order));
+    }
+
+    /** A table tapped before the server's table list has come (the server is away) opens an empty order. */
+    @Test
+    public void tableOpensBeforeTheServersTableList() throws Exception {
+        Activity screen = AppFlow.activate(AppFlow.startApp(), AppFlow.SERVER);
+        AppFlow.sync(screen);
+        AppFlow.typePasscode(screen, "1234");
+        AppFlow.waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        server.stop();
+        MainActivity main = (MainActivity) AppFlow.next(screen);
+        AppFlow.tapTable(main, "T1");
+        AppFlow.waitUntil(() -> AppFlow.shown(main) instanceof OrderFragment);
+        AppFlow.tapItem((OrderFragment) AppFlow.shown(main), "Mohinga");
+        assertEquals("1", text(main, R.id.item_count));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.cart_layout).getVisibility());
     }
 
     @Test
@@ -271,11 +300,15 @@ public class OrderJobsTest {
         main.findViewById(R.id.back_layout).performClick();
         AppFlow.tapItem(order, "Water");
         main.findViewById(R.id.cart_layout).performClick();
+        ((EditText) order.getView().findViewById(R.id.consumer_no)).setText("");
         order.getView().findViewById(R.id.hold_btn).performClick();
         AppFlow.awaitAnswer(server, "/api/salehold/modifysaleholditem", 1);
         hold = server.holds().get(2);
         assertEquals(1700, hold.get("total").getAsInt());
+        assertEquals(0, hold.get("cover").getAsInt());
         assertEquals(List.of("Milk Tea", "Water"), heldNames(hold));
+        // Milk Tea's "0.0%" came back from the server: still no discount (id 0).
+        assertEquals(0, hold.getAsJsonArray("lstSaleHoldDetail").get(0).getAsJsonObject().get("discountID").getAsInt());
     }
 
     @Test
