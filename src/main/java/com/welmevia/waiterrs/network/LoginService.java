@@ -17,6 +17,7 @@ import retrofit2.Response;
 public class LoginService {
 
     private LoginApi loginApi;
+    // The calls in flight: each observer takes itself out when its call ends.
     private CompositeDisposable disposable = new CompositeDisposable();
     private static LoginService loginService;
     private static String instanceUrl;
@@ -47,6 +48,7 @@ public class LoginService {
                 .subscribeWith(new DisposableSingleObserver<Response<User>>() {
                     @Override
                     public void onSuccess(Response<User> value) {
+                        disposable.delete(this);
                         // A non-2xx status goes to onFailure with the code. onCompleted always
                         // follows, on the main thread.
                         if (value.isSuccessful()) {
@@ -59,6 +61,7 @@ public class LoginService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -75,6 +78,7 @@ public class LoginService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<User>>>() {
                     @Override
                     public void onSuccess(Response<List<User>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -85,6 +89,7 @@ public class LoginService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -104,6 +109,7 @@ public class LoginService {
 
                     @Override
                     public void onSuccess(Response response) {
+                        disposable.delete(this);
                         if (response.isSuccessful()) {
                             // The whole Response is passed, not its body, since the body of this
                             // Void call is null.
@@ -116,6 +122,7 @@ public class LoginService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
@@ -132,6 +139,7 @@ public class LoginService {
                 .subscribeWith(new DisposableSingleObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
+                        disposable.delete(this);
                         if (response.isSuccessful()) {
                             // Passes the whole Response, as logOut does.
                             serviceCallback.onSuccess(response);
@@ -143,6 +151,7 @@ public class LoginService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }
@@ -159,6 +168,7 @@ public class LoginService {
                 .subscribeWith(new DisposableSingleObserver<Response<Boolean>>() {
                     @Override
                     public void onSuccess(Response<Boolean> response) {
+                        disposable.delete(this);
                         if (response.isSuccessful()) {
                             serviceCallback.onSuccess(response.body());
                         } else {
@@ -169,6 +179,7 @@ public class LoginService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }

@@ -55,7 +55,7 @@ import retrofit2.Response;
 /**
  * Singleton wrapper around MasterDataApi. Every call subscribes on the IO scheduler and reports
  * back on the main thread. Each call ends in onCompleted, after either onSuccess/onFailure or
- * onError. Subscriptions are held in `disposable`.
+ * onError. Subscriptions are held in `disposable` until their call ends.
  */
 public class MasterDataService {
 
@@ -102,6 +102,7 @@ public class MasterDataService {
 
                     @Override
                     public void onSuccess(@NonNull Response<List<Table>> listResponse) {
+                        disposable.delete(this);
                         // A 2xx reply goes to onSuccess with the parsed body, which is null for a
                         // 204. Any other status goes to onFailure with its HTTP code. Network and
                         // parse errors go to onError instead.
@@ -118,6 +119,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         // onCompleted runs only if onError returns normally. An exception thrown
                         // from onError skips it.
                         serviceCallBack.onError(e);
@@ -137,6 +139,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<SaleHold>>() {
                     @Override
                     public void onSuccess(@NonNull Response<SaleHold> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -148,6 +151,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -163,6 +167,7 @@ public class MasterDataService {
 
                     @Override
                     public void onSuccess(@NonNull Response<Void> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -174,6 +179,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -189,6 +195,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<User>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<User>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -200,6 +207,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -213,6 +221,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<UserRole>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<UserRole>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -224,6 +233,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -237,6 +247,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<Role>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<Role>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -248,6 +259,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -261,6 +273,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<Tax>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<Tax>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -272,6 +285,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -286,6 +300,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<Unit>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<Unit>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -297,6 +312,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -310,6 +326,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<Discount>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<Discount>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -321,6 +338,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -334,6 +352,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<Currency>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<Currency>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -345,6 +364,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -358,6 +378,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<VStock>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<VStock>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -369,6 +390,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -382,6 +404,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<List<Category>>>() {
                     @Override
                     public void onSuccess(@NonNull Response<List<Category>> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -393,6 +416,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -406,6 +430,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<Company>>() {
                     @Override
                     public void onSuccess(@NonNull Response<Company> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -417,6 +442,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -435,6 +461,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<MasterData>>() {
                     @Override
                     public void onSuccess(@NonNull Response<MasterData> listResponse) {
+                        disposable.delete(this);
                         if (listResponse.isSuccessful()) {
                             serviceCallBack.onSuccess(listResponse.body());
                         } else {
@@ -446,6 +473,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -459,6 +487,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response<SaleHold>>() {
                     @Override
                     public void onSuccess(@NonNull Response<SaleHold> serviceModelResponse) {
+                        disposable.delete(this);
                         if (serviceModelResponse.isSuccessful())
                             serviceCallBack.onSuccess(serviceModelResponse.body());
                         else {
@@ -469,6 +498,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(@NonNull Throwable e) {
+                        disposable.delete(this);
                         serviceCallBack.onError(e);
                         serviceCallBack.onCompleted();
                     }
@@ -486,6 +516,7 @@ public class MasterDataService {
                 .subscribeWith(new DisposableSingleObserver<Response>() {
                     @Override
                     public void onSuccess(Response response) {
+                        disposable.delete(this);
                         if (response.isSuccessful())
                             serviceCallback.onSuccess(response);
                         else
@@ -495,6 +526,7 @@ public class MasterDataService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         serviceCallback.onError(e);
                         serviceCallback.onCompleted();
                     }

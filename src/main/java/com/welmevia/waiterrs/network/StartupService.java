@@ -15,6 +15,7 @@ import retrofit2.Response;
 public class StartupService {
     private Context context;
     private StartupApi startupApi;
+    // The calls in flight: each observer takes itself out when its call ends.
     private CompositeDisposable disposable = new CompositeDisposable();
     private static StartupService startupService;
     private static String instanceUrl;
@@ -46,6 +47,7 @@ public class StartupService {
 
                     @Override
                     public void onSuccess(Response object) {
+                        disposable.delete(this);
                         // Non-2xx replies go to onFailure with the HTTP code; onCompleted follows
                         // every outcome.
                         if (object.isSuccessful()) {
@@ -58,6 +60,7 @@ public class StartupService {
 
                     @Override
                     public void onError(Throwable e) {
+                        disposable.delete(this);
                         // Reached when no HTTP reply arrives, such as on a network failure; the
                         // user sees a toast before onError.
                         FusionToast.toast(context, FusionToast.TOAST_TYPE.ERROR, e.getMessage());
