@@ -79,17 +79,17 @@ public class TabbedDialog extends DialogFragment implements ActionDoneListener {
     }
 
     @Override
-    public void onActionDone2(double total_discount, List<Tax> totalTaxList, List<Integer> itemDiscountCount) {
+    public void onActionDoneTax(double totalTaxRate, List<Tax> taxes, List<Integer> deletedTaxIds) {
 
     }
 
     @Override
-    public void onActionDone3(List<VStock> allItemList, List<VStock> hot_coffeeList, Discount invoiceDiscount, int partialBillPrint) {
+    public void onActionDoneItem(List<VStock> itemList, List<VStock> addedItemList, Discount itemDiscount, int position) {
 
     }
 
     @Override
-    public void onActionDoneKitchenBill(boolean isKitchen, boolean isBill) {
+    public void onActionDoneKitchenBill(boolean isPrint, boolean isBillClick) {
 
     }
 
@@ -103,7 +103,7 @@ public class TabbedDialog extends DialogFragment implements ActionDoneListener {
     }
 
     @Override
-    public void onActionDonePreBill(boolean isPreBillPrint, boolean isPreOrderPrint) {
+    public void onActionDonePreBill(boolean isPrint, boolean isBillClick) {
 
     }
 

@@ -13,13 +13,13 @@ import java.util.List;
  */
 public interface ActionDoneListener {
     void onActionDoneSearchDialog(VStock vStock);
-    void onActionDoneMergeTable(List<Integer> selectedBillIds,int mergedTableId);
-    void onActionDoneTabMerge(List<Integer> saletables, int mergedTabId);
+    void onActionDoneMergeTable(List<Integer> selectedBillIds,int sourceSaleId);
+    void onActionDoneTabMerge(List<Integer> saletables, int sourceSaleId);
     void onActionDoneTransferTable(int tableId,Table table,int selectedBillId);
-    void onActionDone(Discount edtDiscountAmount);
-    void onActionDone2(double taxAmount,List<Tax>taxes,List<Integer> taxIds);
-    void onActionDone3(List<VStock>itemdetailList,List<VStock>foclistItem,Discount discount,int saleId);
-    void onActionDoneTab(int tabId,Table table,int flag);
-    void onActionDoneKitchenBill(boolean isChecked,boolean isHotkitchen);
-    void onActionDonePreBill(boolean isChecked,boolean isBigBill);
+    void onActionDone(Discount discount);
+    void onActionDoneTax(double totalTaxRate,List<Tax>taxes,List<Integer> deletedTaxIds);
+    void onActionDoneItem(List<VStock>itemList,List<VStock>addedItemList,Discount itemDiscount,int position);
+    void onActionDoneTab(int sourceTableId,Table table,int saleId);
+    void onActionDoneKitchenBill(boolean isPrint,boolean isBillClick);
+    void onActionDonePreBill(boolean isPrint,boolean isBillClick);
 }

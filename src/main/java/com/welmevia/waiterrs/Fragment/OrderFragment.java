@@ -127,7 +127,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
     // GS 'V' 0: ESC/POS paper cut command
     private static final byte[] CUT_PAPER = new byte[]{(byte) GS, (byte) 'V', (byte) 0};
     SaleDetail saleDetail;
-    private List<Tax> taxList1, taxList2;
+    private List<Tax> allTaxList, defaultTaxList;
 
     public static final String PRINTKEY = "Print";
     @BindView(R.id.order_form_fragment)
@@ -234,7 +234,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
     @BindView(R.id.tableno)
     TextView preview_tableno;
     @BindView(R.id.cover)
-    TextView consumer_no;
+    TextView preview_consumerno;
     @BindView(R.id.voucher_tax_type_tv)
     TextView voucher_tax_type_tv;
     @BindView(R.id.no_textview)
@@ -438,7 +438,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         ordercancelitemList = new ArrayList<>();
         orderadditemList = new ArrayList<>();
         taxList = new ArrayList<>();
-        taxList1 = new ArrayList<>();
+        allTaxList = new ArrayList<>();
         consumernoList = new ArrayList<>();
         cashierList = new ArrayList<>();
         itemsizelist = new ArrayList<>();
@@ -448,7 +448,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         saleHoldTaxList = new ArrayList<>();
         deleteddetailidlist = new ArrayList<>();
         deleteddetailtaxlist = new ArrayList<>();
-        taxList2 = new ArrayList<>();
+        defaultTaxList = new ArrayList<>();
         mergeTableSaleHoldIDList = new ArrayList<>();
 
         totalamount = 0;
@@ -925,7 +925,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                 totalQty = qty;
                 Bundle dataBundle = new Bundle();
                 // The whole cart goes to the dialog together with the row position. The edited
-                // list comes back through onActionDone3.
+                // list comes back through onActionDoneItem.
                 dataBundle.putSerializable("insertitemlist", (Serializable) insertitemList);
                 dataBundle.putFloat("totalQty", totalQty);
                 dataBundle.putInt("pos", pos);
@@ -1492,15 +1492,15 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                             saleHoldDetail.setRemark(insertitemList.get(j).getStockDescription());
                             saleHoldDetailList.add(saleHoldDetail);
                         }
-                        // calculateValues fills taxList2 with the default taxes, so it must run
+                        // calculateValues fills defaultTaxList with the default taxes, so it must run
                         // before the loop below. Each tax row carries the whole taxAmount together
                         // with that tax's own rate.
                         calculateValues();
-                        for (int i = 0; i < taxList2.size(); i++) {
+                        for (int i = 0; i < defaultTaxList.size(); i++) {
                             SaleHoldTax saleHoldTax = new SaleHoldTax();
-                            saleHoldTax.setTaxID(taxList2.get(i).getTaxId());
+                            saleHoldTax.setTaxID(defaultTaxList.get(i).getTaxId());
                             saleHoldTax.setTaxAmount((float) taxAmount);
-                            saleHoldTax.setTaxPercent(taxList2.get(i).getTaxRate());
+                            saleHoldTax.setTaxPercent(defaultTaxList.get(i).getTaxRate());
                             saleHoldTaxList.add(saleHoldTax);
                         }
                         SaleHold sh = new SaleHold();
@@ -1514,8 +1514,8 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                         // preferences, with 0 when none is stored.
                         SharedPreferences sharedPreferences = FacebookSdk.getApplicationContext().getSharedPreferences("currentUser", Context.MODE_PRIVATE);
                         int loginId = sharedPreferences.getInt("loginid", 0);
-                        UserDAO uDao3 = new UserDAO(context);
-                        sh.setUser(uDao3.getUserByUserId(loginId));
+                        UserDAO userDAO = new UserDAO(context);
+                        sh.setUser(userDAO.getUserByUserId(loginId));
                         if (discount != null) {
                             sh.setDiscount(discount);
                             sh.setDiscountID(discount.getId());
@@ -1701,7 +1701,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         voucherchange.setText(changeAmountEdt.getText());
         voucherCashierNameTextView.setText(cashierName);
         preview_tableno.setText(tableno.getText().toString());
-        consumer_no.setText(consumerno.getText().toString());
+        preview_consumerno.setText(consumerno.getText().toString());
 
     }
 
@@ -1827,15 +1827,15 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
     }
 
     @Override
-    public void onActionDoneTab(int currentSaleId, Table transferTable, int previousTableId) {
+    public void onActionDoneTab(int sourceTableId, Table transferTable, int saleId) {
 
     }
 
     @Override
-    public void onActionDoneTransferTable(int saleHoldID, Table transferTable, int previousTableId) {
+    public void onActionDoneTransferTable(int sourceTableId, Table transferTable, int saleHoldID) {
         tabbedDialog.dismiss();
         addEditSaleService = AddEditSaleService.getInstance(serverUrl);
-        addEditSaleService.sendTransferTableInfo(previousTableId, transferTable.getTableID(), new ServiceCallbackWrapper(context) {
+        addEditSaleService.sendTransferTableInfo(saleHoldID, transferTable.getTableID(), new ServiceCallbackWrapper(context) {
             @Override
             public void onStart() {
 
@@ -1909,9 +1909,9 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
     }
 
     @Override
-    public void onActionDone2(double tax, List<Tax> taxList, List<Integer> deleteddetailtaxlist) {
+    public void onActionDoneTax(double totalTaxRate, List<Tax> taxList, List<Integer> deleteddetailtaxlist) {
 
-        // Only ticked taxes are added to taxList, which updateSaleHold sends. taxList1 is
+        // Only ticked taxes are added to taxList, which updateSaleHold sends. allTaxList is
         // overwritten by the next calculateTax, so adding to it here does not persist.
         for (int i = 0; i < taxList.size(); i++) {
             if (taxList.get(i).getSelected()) {
@@ -1922,7 +1922,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                 this.taxList.add(saleTax);
             }
         }
-        taxList1.addAll(taxList);
+        allTaxList.addAll(taxList);
 
         this.deleteddetailtaxlist = deleteddetailtaxlist;
         updateViewData();
@@ -1930,7 +1930,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
     }
 
     @Override
-    public void onActionDone3(List<VStock> itemlist, List<VStock> list, Discount item, int pos) {
+    public void onActionDoneItem(List<VStock> itemlist, List<VStock> addedItemList, Discount itemDiscount, int pos) {
         insertitemList = itemlist;
         rvAdapterforInsertItemView.notifyDataSetChanged();
         if (isHoldEdit) {
@@ -2085,8 +2085,8 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         sh.setNetAmount((float) totalamount);
         SharedPreferences sharedPreferences = FacebookSdk.getApplicationContext().getSharedPreferences("currentUser", Context.MODE_PRIVATE);
         int loginId = sharedPreferences.getInt("loginid", 0);
-        UserDAO uDao3 = new UserDAO(context);
-        sh.setUser(uDao3.getUserByUserId(loginId));
+        UserDAO userDAO = new UserDAO(context);
+        sh.setUser(userDAO.getUserByUserId(loginId));
         sh.setSaleID(saleHold.getSaleID());
         if (discount != null) {
             sh.setDiscount(discount);
@@ -2145,7 +2145,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
 
     /**
      * Only exclusive default taxes are added on top of the subtotal: 5000 × 0.05 = 250 tax, 5250
-     * total. Inclusive taxes are still listed in taxList2 but add nothing.
+     * total. Inclusive taxes are still listed in defaultTaxList but add nothing.
      */
     private void calculateValues() {
         calculateTax();
@@ -2154,19 +2154,19 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
     }
 
     /**
-     * Rebuilds taxList2 from the taxes flagged as default and sums the rates of the exclusive ones
+     * Rebuilds defaultTaxList from the taxes flagged as default and sums the rates of the exclusive ones
      * into totaltax afresh.
      */
     private void calculateTax() {
         TaxDAO taxDAO = new TaxDAO(context);
-        taxList1 = taxDAO.getAllTax();
-        taxList2.clear();
+        allTaxList = taxDAO.getAllTax();
+        defaultTaxList.clear();
         totaltax = 0;
-        for (int i = 0; i < taxList1.size(); i++) {
-            if (taxList1.get(i).getDefault()) {
-                taxList2.add(taxList1.get(i));
-                if (taxList1.get(i).getInclusive() == false) {
-                    totaltax = totaltax + taxList1.get(i).getAmount();
+        for (int i = 0; i < allTaxList.size(); i++) {
+            if (allTaxList.get(i).getDefault()) {
+                defaultTaxList.add(allTaxList.get(i));
+                if (allTaxList.get(i).getInclusive() == false) {
+                    totaltax = totaltax + allTaxList.get(i).getAmount();
                 }
             }
         }
@@ -2309,14 +2309,14 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         }
         sale.setLstSaleDetail(saleDetailList);
 
-        // calculateValues refreshes taxList2. Each default tax becomes a SaleTax row carrying the
+        // calculateValues refreshes defaultTaxList. Each default tax becomes a SaleTax row carrying the
         // whole taxAmount and that tax's rate.
         calculateValues();
-        for (int i = 0; i < taxList2.size(); i++) {
+        for (int i = 0; i < defaultTaxList.size(); i++) {
             SaleTax saleTax = new SaleTax();
-            saleTax.setTaxID(taxList2.get(i).getTaxId());
+            saleTax.setTaxID(defaultTaxList.get(i).getTaxId());
             saleTax.setTaxAmount((float) taxAmount);
-            saleTax.setTaxPercent(taxList2.get(i).getTaxRate());
+            saleTax.setTaxPercent(defaultTaxList.get(i).getTaxRate());
             taxList.add(saleTax);
         }
         sale.setLstSaleTax(taxList);

@@ -72,8 +72,8 @@ public class OrderFragment_ViewBinding implements Unbinder {
     target.totalAmountEdt = Utils.findRequiredViewAsType(source, R.id.total_amt_textview, "field 'totalAmountEdt'", TextView.class);
     target.taxAmountEdt = Utils.findRequiredViewAsType(source, R.id.tax_amt_editText, "field 'taxAmountEdt'", TextView.class);
     target.hicardview = Utils.findRequiredViewAsType(source, R.id.cardview, "field 'hicardview'", CardView.class);
-    // consumerno is the EditText at consumer_no. The field consumer_no further down is a TextView
-    // bound to cover. Keep the two apart when editing.
+    // consumerno is the EditText at consumer_no; preview_consumerno further down is the TextView
+    // bound to cover.
     target.consumerno = Utils.findRequiredViewAsType(source, R.id.consumer_no, "field 'consumerno'", EditText.class);
     // tableno binds table_no, while preview_tableno below binds tableno.
     target.tableno = Utils.findRequiredViewAsType(source, R.id.table_no, "field 'tableno'", TextView.class);
@@ -99,7 +99,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
     target.searchBtn = Utils.findRequiredViewAsType(source, R.id.searchtbn, "field 'searchBtn'", ImageButton.class);
     target.allCategoryBtn = Utils.findRequiredViewAsType(source, R.id.allcategorybtn, "field 'allCategoryBtn'", Button.class);
     target.preview_tableno = Utils.findRequiredViewAsType(source, R.id.tableno, "field 'preview_tableno'", TextView.class);
-    target.consumer_no = Utils.findRequiredViewAsType(source, R.id.cover, "field 'consumer_no'", TextView.class);
+    target.preview_consumerno = Utils.findRequiredViewAsType(source, R.id.cover, "field 'preview_consumerno'", TextView.class);
     // keyclear needs a FontButton; keydelete is a plain ImageButton.
     target.keyclear = Utils.findRequiredViewAsType(source, R.id.key_clear, "field 'keyclear'", FontButton.class);
     target.keydelete = Utils.findRequiredViewAsType(source, R.id.key_delete, "field 'keydelete'", ImageButton.class);
@@ -197,7 +197,7 @@ public class OrderFragment_ViewBinding implements Unbinder {
     target.searchBtn = null;
     target.allCategoryBtn = null;
     target.preview_tableno = null;
-    target.consumer_no = null;
+    target.preview_consumerno = null;
     target.keyclear = null;
     target.keydelete = null;
     target.discount_editText = null;

@@ -406,7 +406,7 @@ public  class ItemDialogFragment extends DialogFragment {
                 // The target fragment must implement ActionDoneListener or the cast throws.
                 // itemdiscount is never assigned in this class, so it is passed as null.
                 ItemDialogFragment.this.dismiss();
-                ((ActionDoneListener)getTargetFragment()).onActionDone3(insertitemList,addorderitemList,itemdiscount,pos);
+                ((ActionDoneListener)getTargetFragment()).onActionDoneItem(insertitemList,addorderitemList,itemdiscount,pos);
             }
         });
 

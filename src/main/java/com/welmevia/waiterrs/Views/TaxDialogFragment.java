@@ -93,10 +93,10 @@ public class TaxDialogFragment extends DialogFragment {
             }
         }
 
-        setDiscountList();
+        setTaxList();
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-        // setListeners calls setDiscountList again, which reloads taxList and replaces the
+        // setListeners calls setTaxList again, which reloads taxList and replaces the
         // adapter. Done therefore works on the second copy.
         setListeners();
         clickListeners();
@@ -118,7 +118,7 @@ public class TaxDialogFragment extends DialogFragment {
 
 
     private void setListeners() {
-        setDiscountList();
+        setTaxList();
         donebtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -133,7 +133,7 @@ public class TaxDialogFragment extends DialogFragment {
                 // The dialog is dismissed before the target is called back. The target fragment
                 // must be an ActionDoneListener.
                 dismiss();
-                ((ActionDoneListener) getTargetFragment()).onActionDone2(totaltax, taxList, idlist);
+                ((ActionDoneListener) getTargetFragment()).onActionDoneTax(totaltax, taxList, idlist);
             }
         });
         cancelbtn.setOnClickListener(new View.OnClickListener() {
@@ -149,7 +149,7 @@ public class TaxDialogFragment extends DialogFragment {
      * Reloads all taxes and installs a new adapter. In hold mode, taxes whose id is among the held
      * ids are marked selected.
      */
-    public void setDiscountList() {
+    public void setTaxList() {
         taxList = new ArrayList<>();
         taxList = getAllTax();
         if (isHold) {
