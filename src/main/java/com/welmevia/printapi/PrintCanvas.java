@@ -417,15 +417,15 @@ public class PrintCanvas {
         paint.setColor(Color.BLACK);
         paint.setTextSize(90);
         paint.setStyle(Paint.Style.STROKE);
-        Rect rectdd = new Rect();
-        paint.getTextBounds("P.A.I.D", 0, 7, rectdd);
+        Rect textBounds = new Rect();
+        paint.getTextBounds("P.A.I.D", 0, 7, textBounds);
         int x = width / 2 - (int) (paint.measureText("P.A.I.D") / 2);
         int y = bitmap.getHeight() / 2;
         // These two translations cancel; the rotation is undone by restore once the mark is drawn.
         canvas.translate(x, y);
         canvas.translate(-x, -y);
         canvas.save();
-        canvas.rotate(-45, x + rectdd.exactCenterX(), y + rectdd.exactCenterY());//in desired direction
+        canvas.rotate(-45, x + textBounds.exactCenterX(), y + textBounds.exactCenterY());//in desired direction
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(2);
         canvas.drawText("P.A.I.D", x, y, paint);

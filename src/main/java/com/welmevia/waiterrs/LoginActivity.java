@@ -177,7 +177,7 @@ public class LoginActivity extends AppCompatActivity {
 
                             MasterDataDao masterDataDao = new MasterDataDao(getApplicationContext());
 
-                            masterDataDao.clearMasterData2(getApplicationContext());
+                            masterDataDao.clearMasterDataExceptUser(getApplicationContext());
 
                             masterDataService.getUserList(new ServiceCallbackWrapper(getApplicationContext()) {
                                 @Override

@@ -209,7 +209,7 @@ public class PasscodeActivity extends AppCompatActivity {
                 }else{
 
                     userList = userDAO.getAllUser();
-                    showUserList2(userList);
+                    showUserList(userList);
 
 
                 }
@@ -355,7 +355,7 @@ public class PasscodeActivity extends AppCompatActivity {
 
 
 
-    private void showUserList2(final List<User> userList) {
+    private void showUserList(final List<User> userList) {
         rvAdapterForUserListPasscode = new RVAdapterForUserListPasscode(userList, getApplicationContext());
         final MaterialDialog dialog = new MaterialDialog.Builder(this)
                 .canceledOnTouchOutside(true)
@@ -434,8 +434,8 @@ public class PasscodeActivity extends AppCompatActivity {
 
 
                 // strip the surrounding quotes from the server reply
-                String trimAgain1 = check.substring(1, check.length());
-                String resultValue = trimAgain1.substring(0,trimAgain1.length()-1);
+                String withoutOpeningQuote = check.substring(1, check.length());
+                String resultValue = withoutOpeningQuote.substring(0,withoutOpeningQuote.length()-1);
 
                 if(resultValue.equals("Save Success")){
                     startActivity(intent);
@@ -503,7 +503,7 @@ public class PasscodeActivity extends AppCompatActivity {
                             TinyDB tinyDB = new TinyDB(getApplicationContext());
                             tinyDB.clear();
                             MasterDataDao masterDataDao =new MasterDataDao(getApplicationContext());
-                            masterDataDao.clearMasterData2(getApplicationContext());
+                            masterDataDao.clearMasterDataExceptUser(getApplicationContext());
 
                             // Synced only now, so the data comes from the address just saved.
                             sync_data_btn.callOnClick();
@@ -732,7 +732,7 @@ public class PasscodeActivity extends AppCompatActivity {
         MasterDataDao masterDataDao = new MasterDataDao(getApplicationContext());
 
         // The stored data is replaced only now that the server's has come.
-        masterDataDao.clearMasterData2(getApplicationContext());
+        masterDataDao.clearMasterDataExceptUser(getApplicationContext());
         masterDataDao.clearUser(getApplicationContext());
 
         //insert table

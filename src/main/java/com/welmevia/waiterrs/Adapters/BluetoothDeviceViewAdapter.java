@@ -21,8 +21,8 @@ public class BluetoothDeviceViewAdapter extends ArrayAdapter<BluetoothDevice> {
     Context context;
 
 
-    public BluetoothDeviceViewAdapter(Context context, int device_name, int device_name1, List<BluetoothDevice> deviceInfoArrayList) {
-        super(context, device_name, device_name1, deviceInfoArrayList);
+    public BluetoothDeviceViewAdapter(Context context, int resource, int textViewResourceId, List<BluetoothDevice> deviceInfoArrayList) {
+        super(context, resource, textViewResourceId, deviceInfoArrayList);
         this.context = context;
         this.deviceInfoArrayList = deviceInfoArrayList;
     }

@@ -81,8 +81,8 @@ public class RVAdapterForSearchItemList extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         if (holder instanceof ViewHolder) {
 
-            ViewHolder holder1 = (ViewHolder) holder;
-            holder1.itemName.setText(searchItemList.get(position).getStockName());
+            ViewHolder itemHolder = (ViewHolder) holder;
+            itemHolder.itemName.setText(searchItemList.get(position).getStockName());
 
             try {
                 VStock stock = searchItemList.get(position);
@@ -93,7 +93,7 @@ public class RVAdapterForSearchItemList extends RecyclerView.Adapter<RecyclerVie
 
             // The position is the one captured at bind time, and clickListener must be set before
             // the first tap.
-            holder1.itemCardView.setOnClickListener(new View.OnClickListener() {
+            itemHolder.itemCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     clickListener.onClick(position);

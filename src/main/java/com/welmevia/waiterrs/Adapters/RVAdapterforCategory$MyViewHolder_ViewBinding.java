@@ -25,8 +25,8 @@ public class RVAdapterforCategory$MyViewHolder_ViewBinding implements Unbinder {
 
     // Throws if either id is missing from category_view or has another view type; the quoted field
     // name goes into that error.
-    target.categoryNameTextView = Utils.findRequiredViewAsType(source, R.id.category_name_btn, "field 'categoryNameTextView'", LinearLayout.class);
-    target.categoryNameTextView2 = Utils.findRequiredViewAsType(source, R.id.category_name_btn2, "field 'categoryNameTextView2'", TextView.class);
+    target.categoryNameLayout = Utils.findRequiredViewAsType(source, R.id.category_name_btn, "field 'categoryNameLayout'", LinearLayout.class);
+    target.categoryNameTextView = Utils.findRequiredViewAsType(source, R.id.category_name_btn2, "field 'categoryNameTextView'", TextView.class);
   }
 
   @Override
@@ -38,7 +38,7 @@ public class RVAdapterforCategory$MyViewHolder_ViewBinding implements Unbinder {
     this.target = null;
 
     // Nulling the fields drops the holder's references to the views.
+    target.categoryNameLayout = null;
     target.categoryNameTextView = null;
-    target.categoryNameTextView2 = null;
   }
 }

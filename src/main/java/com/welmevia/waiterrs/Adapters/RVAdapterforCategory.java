@@ -54,10 +54,10 @@ public class RVAdapterforCategory extends RecyclerView.Adapter<RVAdapterforCateg
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.category_name_btn)
-        LinearLayout categoryNameTextView;
+        LinearLayout categoryNameLayout;
 
         @BindView(R.id.category_name_btn2)
-        TextView categoryNameTextView2;
+        TextView categoryNameTextView;
 
         public MyViewHolder(View view) {
             super(view);
@@ -75,19 +75,19 @@ public class RVAdapterforCategory extends RecyclerView.Adapter<RVAdapterforCateg
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         Category category = categoryList.get(position);
-        holder.categoryNameTextView2.setText(category.getCategoryName());
+        holder.categoryNameTextView.setText(category.getCategoryName());
         // Before the first tap filterPosition is 0 and no colors are set here, so rows keep the
         // layout's own styling; after a tap every row is restyled.
         if(filterPosition==1) {
             if (selectedPosition==position) {
-                holder.categoryNameTextView.setBackgroundResource(R.drawable.border_fill);
-                holder.categoryNameTextView2.setTextColor(Color.parseColor("#FFFFFF"));
+                holder.categoryNameLayout.setBackgroundResource(R.drawable.border_fill);
+                holder.categoryNameTextView.setTextColor(Color.parseColor("#FFFFFF"));
             } else {
-                holder.categoryNameTextView2.setTextColor(Color.parseColor("#000000"));
-                holder.categoryNameTextView.setBackgroundResource(R.drawable.border1);
+                holder.categoryNameTextView.setTextColor(Color.parseColor("#000000"));
+                holder.categoryNameLayout.setBackgroundResource(R.drawable.border1);
             }
         }
-        holder.categoryNameTextView.setOnClickListener(new View.OnClickListener() {
+        holder.categoryNameLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 //------------------Highlight the clicked category and notify the listener-----------------//

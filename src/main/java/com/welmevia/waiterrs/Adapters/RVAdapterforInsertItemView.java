@@ -147,8 +147,8 @@ public class RVAdapterforInsertItemView extends RecyclerSwipeAdapter<RecyclerVie
                     totalAmount=(double) (totalQty * saleData.getSalePrice());
                     // Percent discount on the line total. For example, qty 2 at price 1000 with
                     // 10% gives 2000 − 200 = 1800.
-                    double durpt =totalAmount * (percentF / 100);
-                    totalAmount =totalAmount-durpt;
+                    double percentDiscount =totalAmount * (percentF / 100);
+                    totalAmount =totalAmount-percentDiscount;
                 }else {
                     // In every other case discountamount is subtracted as it is. With a zero
                     // amount this is the plain qty × price.

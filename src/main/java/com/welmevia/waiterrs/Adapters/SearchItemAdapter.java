@@ -31,7 +31,7 @@ public class SearchItemAdapter extends ArrayAdapter<VStock> {
     List<VStock> searchList;
     int lenght = 0;
     String queryText = "";
-    VStock expenseNameVO;
+    VStock selectedItem;
 
     static class ViewHolder {
         TextView itemNameTextView;
@@ -100,7 +100,7 @@ public class SearchItemAdapter extends ArrayAdapter<VStock> {
     }
 
     public VStock getSelectedItem() {
-        return expenseNameVO;
+        return selectedItem;
     }
 
     Filter nameFilter = new Filter() {
@@ -109,8 +109,7 @@ public class SearchItemAdapter extends ArrayAdapter<VStock> {
             // Choosing a suggestion records it as the selected item and replaces the search list
             // with an empty one.
             String str = ((VStock) resultValue).getStockName();
-            VStock vo = ((VStock) resultValue);
-            expenseNameVO = vo;
+            selectedItem = (VStock) resultValue;
             searchList = new ArrayList<VStock>();
             return str;
         }

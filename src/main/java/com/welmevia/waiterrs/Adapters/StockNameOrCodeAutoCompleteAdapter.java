@@ -52,16 +52,16 @@ public class StockNameOrCodeAutoCompleteAdapter extends ArrayAdapter<VStock> {
         }
         ViewHolder viewHolder = new ViewHolder(convertView);
         if (!stockList.isEmpty()) {
-            String jsonTitle = stockList.get(position).getStockName();
-            viewHolder.nameTextView.setText(jsonTitle);
+            String stockName = stockList.get(position).getStockName();
+            viewHolder.nameTextView.setText(stockName);
             if (queryTxt == null) {
 
             } else {
                 // The name is coloured in full only when it equals the trimmed query, ignoring
                 // case.
-                if (queryTxt.equalsIgnoreCase(jsonTitle)) {
-                    Spannable wordtoSpan = new SpannableString(jsonTitle);
-                    wordtoSpan.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorPrimary)), 0, jsonTitle.length(), 0);
+                if (queryTxt.equalsIgnoreCase(stockName)) {
+                    Spannable wordtoSpan = new SpannableString(stockName);
+                    wordtoSpan.setSpan(new ForegroundColorSpan(getContext().getResources().getColor(R.color.colorPrimary)), 0, stockName.length(), 0);
                     viewHolder.nameTextView.setText(wordtoSpan);
                 }
             }

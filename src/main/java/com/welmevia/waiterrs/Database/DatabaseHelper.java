@@ -405,7 +405,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * file.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Create tables again
         onCreate(db);
     }

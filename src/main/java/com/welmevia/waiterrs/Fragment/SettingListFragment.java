@@ -59,7 +59,7 @@ public class SettingListFragment extends Fragment {
         // on.
         rvAdapterforSettingList.setmItemClickListener(new RVAdapterforSettingList.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
                 PrintVoucherSettingFragment printVoucherSettingFragment = new PrintVoucherSettingFragment();
                 FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                 FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

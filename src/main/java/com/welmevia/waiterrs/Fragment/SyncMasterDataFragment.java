@@ -235,7 +235,7 @@ public class SyncMasterDataFragment extends Fragment {
      */
     private void insertMasterData() {
         MasterDataDao masterDataDao = new MasterDataDao(FacebookSdk.getApplicationContext());
-        masterDataDao.clearMasterData2(FacebookSdk.getApplicationContext());
+        masterDataDao.clearMasterDataExceptUser(FacebookSdk.getApplicationContext());
         for (int i = 0; i < tableList.size(); i++) {
             masterDataDao.insertTable(tableList.get(i), FacebookSdk.getApplicationContext());
         }

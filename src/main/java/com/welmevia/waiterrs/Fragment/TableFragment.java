@@ -301,7 +301,7 @@ public class TableFragment extends Fragment {
      * Same navigation as a tap, but built from the table, tableName and saleHold fields rather
      * than from a fresh response.
      */
-    private void goToTableFragment() {
+    private void goToOrderFragment() {
         Bundle bundleTable = new Bundle();
         bundleTable.putString("tableno", tableName);
         bundleTable.putParcelable("table", table);

@@ -173,16 +173,16 @@ public class DiscountDialogFragment extends DialogFragment {
 
     /**
      * Reads all discounts from DiscountDAO on every call and keeps only those whose percent flag
-     * equals d. The adapter and its click listener are replaced each time.
+     * equals percent. The adapter and its click listener are replaced each time.
      */
-    public void setDiscountList(boolean d) {
+    public void setDiscountList(boolean percent) {
         discountList = new ArrayList<>();
         newDiscountList = new ArrayList<>();
         discountList = getAllDiscounts();
         for (int i = 0; i < discountList.size(); i++) {
-                if (discountList.get(i).getPercent() == false && d == false) {
+                if (discountList.get(i).getPercent() == false && percent == false) {
                     newDiscountList.add(new Discount(discountList.get(i).getId(), discountList.get(i).getName(), discountList.get(i).getAmount(), false));
-                } else if (discountList.get(i).getPercent() == true && d == true) {
+                } else if (discountList.get(i).getPercent() == true && percent == true) {
                     newDiscountList.add(new Discount(discountList.get(i).getId(), discountList.get(i).getName(), discountList.get(i).getAmount(), true));
                 }
 

@@ -38,7 +38,7 @@ public class MergeDialgoFragment extends DialogFragment {
     private RecyclerView checkboxrecyclerView;
     private int oldposition = -1;
     private List<SaleHold> holdTableList;
-    private List<SaleHold> holdTableList2;
+    private List<SaleHold> sourceSaleHoldList;
     public List<Integer> mergeTableList;
     private List<SaleHold> mergeTempTableList;
     private SaleHold sourceSaleHold;
@@ -70,7 +70,7 @@ public class MergeDialgoFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         holdTableList = new ArrayList<>();
-        holdTableList2 = new ArrayList<>();
+        sourceSaleHoldList = new ArrayList<>();
         mergeTableList = new ArrayList<>();
         mergeTempTableList = new ArrayList<>();
         sourceSaleHold = new SaleHold();
@@ -105,7 +105,7 @@ public class MergeDialgoFragment extends DialogFragment {
 
                     for (int i = 0; i < saleHoldList.size(); i++) {
                         if (saleHoldList.get(i).getSaleID() == sourceTableSaleID) {
-                            holdTableList2.add(saleHoldList.get(i));
+                            sourceSaleHoldList.add(saleHoldList.get(i));
                             saleHoldList.remove(i);
                         }
                     }

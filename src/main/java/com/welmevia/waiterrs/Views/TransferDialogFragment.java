@@ -122,11 +122,11 @@ public class TransferDialogFragment extends DialogFragment {
 
                     // drop tables that already hold a sale
                     if (holdTableList != null && vacantTableList != null) {
-                        for (Table table1 : holdTableList) {
+                        for (Table holdTable : holdTableList) {
                             for (Table table: vacantTableList) {
                                 // Matched by id, since the held tables come from the server
                                 // response and are not the same objects as the local ones.
-                                if (table != null && table1 != null && table.getTableID() == table1.getTableID()) {
+                                if (table != null && holdTable != null && table.getTableID() == holdTable.getTableID()) {
                                     tableList.remove(table);
                                 }
                             }

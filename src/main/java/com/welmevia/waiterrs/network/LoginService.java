@@ -100,9 +100,9 @@ public class LoginService {
     /**
      * log out request
      */
-    public void logOut(Long useuId, ServiceCallbackWrapper serviceCallback, Context context) {
-        // A null useuId leaves userId out of the form.
-        disposable.add(loginApi.logOut(useuId, POSUtil.getSerialNo(context)).
+    public void logOut(Long userId, ServiceCallbackWrapper serviceCallback, Context context) {
+        // A null userId leaves userId out of the form.
+        disposable.add(loginApi.logOut(userId, POSUtil.getSerialNo(context)).
                 subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Response>() {
@@ -132,8 +132,8 @@ public class LoginService {
     /**
      * login request
      */
-    public void logIn(Long useuId, ServiceCallbackWrapper serviceCallback, Context context) {
-        disposable.add(loginApi.logIn(useuId, POSUtil.getSerialNo(context))
+    public void logIn(Long userId, ServiceCallbackWrapper serviceCallback, Context context) {
+        disposable.add(loginApi.logIn(userId, POSUtil.getSerialNo(context))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(new DisposableSingleObserver<Response>() {

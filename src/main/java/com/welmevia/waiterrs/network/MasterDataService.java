@@ -65,7 +65,7 @@ public class MasterDataService {
     ProgressDialog progressBar;
     ProgressBar mProgressDialog;
     TextView status, statustext;
-    ResponseBody body1;
+    ResponseBody downloadBody;
     private MasterDataApi masterDataApi;
     private CompositeDisposable disposable = new CompositeDisposable();
     private GrantPermission grantPermission;
@@ -546,7 +546,7 @@ public class MasterDataService {
                 if (response.isSuccessful()) {
                     // Retrofit on Android delivers this callback on the main thread, and
                     // AsyncTask.execute must be called from the main thread. The body reaches the
-                    // task through the shared body1 field.
+                    // task through the shared downloadBody field.
                     new DownloadTask(response.body()).execute("");
 
                 }
@@ -561,7 +561,7 @@ public class MasterDataService {
 
 
     /**
-     * Inner class, so it reads the service's static context and its body1 field. The lint
+     * Inner class, so it reads the service's static context and its downloadBody field. The lint
      * suppression covers the reference to the outer instance.
      */
     @SuppressLint("StaticFieldLeak")
@@ -570,7 +570,7 @@ public class MasterDataService {
         private boolean flag = false;
 
         public DownloadTask(ResponseBody responseBody) {
-            MasterDataService.this.body1 = responseBody;
+            downloadBody = responseBody;
 
         }
 
@@ -596,8 +596,8 @@ public class MasterDataService {
                 int count;
                 // OkHttp reports -1 when the server sends no length, which the progress guard
                 // below relies on. This local shadows the field of the same name.
-                long fileSize = body1.contentLength();
-                input = body1.byteStream();
+                long fileSize = downloadBody.contentLength();
+                input = downloadBody.byteStream();
                 output = new FileOutputStream(file);
 
                 while ((count = input.read(data)) != -1) {
@@ -679,7 +679,7 @@ public class MasterDataService {
             } finally {
                 // The download streams are closed only here, after extraction has finished reading
                 // the same file. Closing the body also gives the connection back.
-                body1.close();
+                downloadBody.close();
                 try {
                     if (output != null)
                         output.close();

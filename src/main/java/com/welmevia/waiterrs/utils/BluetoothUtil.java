@@ -35,12 +35,12 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
      */
     private static BluetoothSocket mmSocket;
     private static BluetoothDevice device;
-    private Fragment activity;
+    private Fragment fragment;
     private JobListener bluetoothConnectionListener;
     private boolean isDialog;
 
-    private BluetoothUtil(@NonNull Fragment activity) {
-        this.activity = activity;
+    private BluetoothUtil(@NonNull Fragment fragment) {
+        this.fragment = fragment;
         nearByListDialog = new BluetoothDeviceNearByListDialog();
         mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         nearByListDialog.setDeviceConnectListener(this);
@@ -50,12 +50,12 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
         intentFilter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
     }
 
-    public static BluetoothUtil getInstance(@NonNull Fragment activity) {
+    public static BluetoothUtil getInstance(@NonNull Fragment fragment) {
         if (bluetoothUtil != null) {
-            bluetoothUtil.activity = activity;
+            bluetoothUtil.fragment = fragment;
             return bluetoothUtil;
         } else
-            return new BluetoothUtil(activity);
+            return new BluetoothUtil(fragment);
     }
 
     /**
@@ -77,12 +77,12 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
         this.isDialog = isDialog;
         if (!mBluetoothAdapter.isEnabled()) {
             Intent enableBluetooth = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
-            activity.startActivityForResult(enableBluetooth, REQUEST_ENABLE_BT);
+            fragment.startActivityForResult(enableBluetooth, REQUEST_ENABLE_BT);
         } else {
             if (isDialog) {
-                nearByListDialog.show(activity.getFragmentManager(), "dg");
+                nearByListDialog.show(fragment.getFragmentManager(), "dg");
             } else {
-                nearByListDialog.show(activity.getFragmentManager(), "dg");
+                nearByListDialog.show(fragment.getFragmentManager(), "dg");
             }
         }
     }
@@ -98,9 +98,9 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
                 // A declined enable request ends the flow without any listener callback.
                 if (resultCode == Activity.RESULT_OK) {
                     if (isDialog) {
-                        nearByListDialog.show(activity.getFragmentManager(), "dg");
+                        nearByListDialog.show(fragment.getFragmentManager(), "dg");
                     } else {
-                        nearByListDialog.show(activity.getFragmentManager(), "dg");
+                        nearByListDialog.show(fragment.getFragmentManager(), "dg");
                     }
                 }
                 break;
@@ -166,7 +166,7 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
             try {
                 connectBluetoothSocket();
                 if (device != null) {
-                    if (activity != null && activity.getActivity() != null) activity.getActivity().runOnUiThread(new Runnable() {
+                    if (fragment != null && fragment.getActivity() != null) fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if(bluetoothConnectionListener!=null)
@@ -174,7 +174,7 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
                         }
                     });
                 } else {
-                    if (activity != null && activity.getActivity() != null) activity.getActivity().runOnUiThread(new Runnable() {
+                    if (fragment != null && fragment.getActivity() != null) fragment.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             if(bluetoothConnectionListener!=null){
@@ -189,7 +189,7 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
                 e.printStackTrace();
                 Log.w("here", "exvception");
                 closeSocket();
-                if (activity != null && activity.getActivity() != null) activity.getActivity().runOnUiThread(new Runnable() {
+                if (fragment != null && fragment.getActivity() != null) fragment.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if(bluetoothConnectionListener!=null){
@@ -207,7 +207,7 @@ public class BluetoothUtil implements BluetoothDeviceNearByListDialog.DeviceConn
             super.onPreExecute();
             // onPreExecute already runs on the main thread, so runOnUiThread calls onPrepare at
             // once.
-            if (activity != null && activity.getActivity() != null) activity.getActivity().runOnUiThread(new Runnable() {
+            if (fragment != null && fragment.getActivity() != null) fragment.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if(bluetoothConnectionListener!=null){

@@ -374,7 +374,7 @@ public class MasterDataDao extends ParentDAO {
     /**
      * Same as clearMasterData, but keeps t_config_user. clearUser empties that table on its own.
      */
-    public boolean clearMasterData2(Context context) {
+    public boolean clearMasterDataExceptUser(Context context) {
         try {
             databaseWriteTransaction(flag);
 

@@ -24,7 +24,7 @@ public class TableDAO extends ParentDAO {
      * Lazily keeps one shared TableDAO. The Context given on the first call is the one kept, and
      * later Context arguments are ignored.
      */
-    public static TableDAO getCategoryDaoInstance(Context context){
+    public static TableDAO getTableDaoInstance(Context context){
         if(tableDaoInstance == null){
             tableDaoInstance = new TableDAO(context);
         }

@@ -80,10 +80,10 @@ public class SettingTitleListFragment extends Fragment implements Serializable {
                     fragmentTransaction.commit();
 
                 } else if (selectedPosition == 2) {
-                    PrintVoucherSettingFragment printSystemSettingFragment = new PrintVoucherSettingFragment();
+                    PrintVoucherSettingFragment printVoucherSettingFragment = new PrintVoucherSettingFragment();
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
-                    fragmentTransaction.replace(R.id.frame_layout, printSystemSettingFragment);
+                    fragmentTransaction.replace(R.id.frame_layout, printVoucherSettingFragment);
                     fragmentTransaction.commit();
 
                 }
@@ -107,7 +107,7 @@ public class SettingTitleListFragment extends Fragment implements Serializable {
         String settingDataManagement = ThemeUtil.getString(context, R.attr.setting_datamanagement);
         String tableSetting = ThemeUtil.getString(context, R.attr.table_setting);
         String settingTax = ThemeUtil.getString(context, R.attr.setting_tax);
-        String SettingCurrency = ThemeUtil.getString(context, R.attr.setting_currency);
+        String settingCurrency = ThemeUtil.getString(context, R.attr.setting_currency);
         String categorySetting = ThemeUtil.getString(context, R.attr.category_setting);
         String itemSetting = ThemeUtil.getString(context, R.attr.item_setting);
         String expenseManager = ThemeUtil.getString(context, R.attr.expense_manager);
@@ -121,7 +121,7 @@ public class SettingTitleListFragment extends Fragment implements Serializable {
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_data_management), settingDataManagement));
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_table), tableSetting));
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_taxs), settingTax));
-        settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_currency), SettingCurrency));
+        settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_currency), settingCurrency));
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_category), categorySetting));
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_item), itemSetting));
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_financemanager), expenseManager));
