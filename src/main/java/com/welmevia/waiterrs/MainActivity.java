@@ -161,7 +161,7 @@ public class MainActivity extends AppCompatActivity
             navigationView.setVisibility(View.GONE);
             navigationView.setEnabled(false);
 
-            com.welmevia.waiterrs.Database.DAO.CompanyDAO companyDAO = new CompanyDAO(context);
+            CompanyDAO companyDAO = new CompanyDAO(context);
 
             Company company = companyDAO.getCompany();
             // The restaurant name is shown only when a company row is stored.
@@ -171,7 +171,7 @@ public class MainActivity extends AppCompatActivity
 
         }
 
-        com.welmevia.waiterrs.Database.DAO.CategoryDAO categoryDAO = new com.welmevia.waiterrs.Database.DAO.CategoryDAO(getApplicationContext());
+        CategoryDAO categoryDAO = new CategoryDAO(getApplicationContext());
         // The home fragment is loaded only when at least one category is stored, and not over a
         // restored one. On phones the navigation selection above has already replaced the frame.
         if (savedInstanceState == null && categoryDAO.getAllCategory().size() != 0) {
@@ -200,8 +200,7 @@ public class MainActivity extends AppCompatActivity
                 serverUrl = ServerUtil.getServerUrl(getApplicationContext());
 
                 addEditSaleService = AddEditSaleService.getInstance(serverUrl);
-                User currentuser = new User();
-                currentuser = POSUtil.getCurrentLoggedInUser(context);
+                User currentuser = POSUtil.getCurrentLoggedInUser(context);
                 // getCurrentLoggedInUser must return a user, since its ID is sent along with the
                 // device serial. The process exits only when the logout call succeeds; otherwise
                 // the screen stays open.

@@ -155,15 +155,15 @@ public class PasscodeActivity extends AppCompatActivity {
         }
 
 
-        passcodeView = (Passcode) findViewById(R.id.passcode);
-        passcodeErrorTextView = (TextView) passcodeView.findViewById(R.id.passcode_error_text_view);
-        forgotPasscodeTextView = (TextView) passcodeView.findViewById(R.id.forget_password_text_view);
-        logo= (ImageView)passcodeView.findViewById(R.id.spa_logo);
-        language_switch= (Switch)passcodeView.findViewById(R.id.language_btn);
-        sync_data_btn= (LinearLayout)passcodeView.findViewById(R.id.sync_data_btn);
-        syncTextView= (TextView) passcodeView.findViewById(R.id.sync_txt);
+        passcodeView = findViewById(R.id.passcode);
+        passcodeErrorTextView = passcodeView.findViewById(R.id.passcode_error_text_view);
+        forgotPasscodeTextView = passcodeView.findViewById(R.id.forget_password_text_view);
+        logo= passcodeView.findViewById(R.id.spa_logo);
+        language_switch= passcodeView.findViewById(R.id.language_btn);
+        sync_data_btn= passcodeView.findViewById(R.id.sync_data_btn);
+        syncTextView= passcodeView.findViewById(R.id.sync_txt);
 
-        softwareversionTxt = (TextView)passcodeView.findViewById(R.id.software_version);
+        softwareversionTxt = passcodeView.findViewById(R.id.software_version);
         softwareversion = "v1.8";
 
         softwareversionTxt.setText(softwareversion);
@@ -419,11 +419,10 @@ public class PasscodeActivity extends AppCompatActivity {
     }
 
     private void navigateToMainActivity() {
-        final Intent intent = new Intent(this, com.welmevia.waiterrs.MainActivity.class);
+        final Intent intent = new Intent(this, MainActivity.class);
         intent.putExtra("navi",true);
 
-        User user = new User();
-        user = POSUtil.getCurrentLoggedInUser(context);
+        User user = POSUtil.getCurrentLoggedInUser(context);
 
         addEditSaleService.sendLoginInfo(ServerUtil.getDeviceInfo(context), user.getUserID(), new ServiceCallbackWrapper(context) {
             @Override

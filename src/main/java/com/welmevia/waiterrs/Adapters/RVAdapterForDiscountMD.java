@@ -135,9 +135,9 @@ public class RVAdapterForDiscountMD extends RecyclerView.Adapter<RVAdapterForDis
         public DiscountItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            this.discountRb = (RadioButton) itemView.findViewById(R.id.rb);
-            this.discountName = (TextView) itemView.findViewById(R.id.tax_name);
-            this.discountAmt = (TextView) itemView.findViewById(R.id.tax_rate);
+            this.discountRb = itemView.findViewById(R.id.rb);
+            this.discountName = itemView.findViewById(R.id.tax_name);
+            this.discountAmt = itemView.findViewById(R.id.tax_rate);
         }
     }
 

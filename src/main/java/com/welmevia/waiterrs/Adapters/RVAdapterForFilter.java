@@ -98,9 +98,9 @@ public class RVAdapterForFilter extends RecyclerView.Adapter<RVAdapterForFilter.
             super(itemView);
 
 
-            rb = (RadioButton) itemView.findViewById(R.id.rb);
-            name = (TextView) itemView.findViewById(R.id.name);
-            filterlayout = (LinearLayout) itemView.findViewById(R.id.filterlayout);
+            rb = itemView.findViewById(R.id.rb);
+            name = itemView.findViewById(R.id.name);
+            filterlayout = itemView.findViewById(R.id.filterlayout);
 
 
         }

@@ -81,9 +81,9 @@ public class RVAdapterForSettingTitleList extends RecyclerView.Adapter<RVAdapter
             this.view = itemView;
             // These ids must exist in setting_title_list_item_view, or the fields stay null and
             // binding fails on them.
-            titleNameLayout = (LinearLayout) itemView.findViewById(R.id.title_name_layout);
-            titleNameTextView = (TextView) itemView.findViewById(R.id.title_name_textview);
-            settingImageView = (AppCompatImageView) itemView.findViewById(R.id.setting_img_view);
+            titleNameLayout = itemView.findViewById(R.id.title_name_layout);
+            titleNameTextView = itemView.findViewById(R.id.title_name_textview);
+            settingImageView = itemView.findViewById(R.id.setting_img_view);
         }
     }
 

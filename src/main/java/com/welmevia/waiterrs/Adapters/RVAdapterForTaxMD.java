@@ -99,7 +99,6 @@ public class RVAdapterForTaxMD extends RecyclerView.Adapter<RVAdapterForTaxMD.Ta
                     deletetaxidlist.remove(Integer.valueOf(taxList.get(pos).getId()));
                 } else {
                     holder.taxRb.setChecked(false);
-                    taxList.get(pos).getId();
                     // Every untick appends the id.
                     deletetaxidlist.add(taxList.get(pos).getId());
                     taxList.get(pos).setSelected(false);
@@ -149,9 +148,9 @@ public class RVAdapterForTaxMD extends RecyclerView.Adapter<RVAdapterForTaxMD.Ta
         public TaxItemViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
-            taxRb = (CheckBox) itemView.findViewById(R.id.rb);
-            taxName = (TextView) itemView.findViewById(R.id.tax_name);
-            taxRate = (TextView) itemView.findViewById(R.id.tax_rate);
+            taxRb = itemView.findViewById(R.id.rb);
+            taxName = itemView.findViewById(R.id.tax_name);
+            taxRate = itemView.findViewById(R.id.tax_rate);
         }
     }
 

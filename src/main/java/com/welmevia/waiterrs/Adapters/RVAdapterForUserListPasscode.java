@@ -78,9 +78,9 @@ public class RVAdapterForUserListPasscode extends RecyclerView.Adapter<RVAdapter
 
         LoginViewHolder(View itemView) {
             super(itemView);
-            username = (TextView) itemView.findViewById(R.id.user_name);
-            role = (TextView) itemView.findViewById(R.id.device_no);
-            description = (TextView) itemView.findViewById(R.id.user_description);
+            username = itemView.findViewById(R.id.user_name);
+            role = itemView.findViewById(R.id.device_no);
+            description = itemView.findViewById(R.id.user_description);
             userPicture = itemView.findViewById(R.id.userPicture);
             separator = itemView.findViewById(R.id.separator);
         }

@@ -123,7 +123,7 @@ public class RVAdapterforInsertItemView extends RecyclerSwipeAdapter<RecyclerVie
                 } else if (!saleData.getDiscountpercent().equals("0.0%") && !saleData.getDiscountpercent().equals("0")){
 
                     // strip the trailing percent suffix before parsing the number
-                    String percent=saleData.getDiscountpercent().toString();
+                    String percent=saleData.getDiscountpercent();
                     double percentF=0;
                     // Percent texts lose a ".0%" suffix, so "10.0%" becomes "10", or else their
                     // "%" alone, so "12.5%" becomes "12.5"; a bare number from the item dialog

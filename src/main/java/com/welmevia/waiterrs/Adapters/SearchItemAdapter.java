@@ -38,8 +38,8 @@ public class SearchItemAdapter extends ArrayAdapter<VStock> {
         TextView itempriceView;
 
         public ViewHolder(View view) {
-            itemNameTextView = (TextView) view.findViewById(R.id.item_name);
-            itempriceView = (TextView) view.findViewById(R.id.item_price);
+            itemNameTextView = view.findViewById(R.id.item_name);
+            itempriceView = view.findViewById(R.id.item_price);
         }
     }
 
@@ -63,7 +63,7 @@ public class SearchItemAdapter extends ArrayAdapter<VStock> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            convertView = (View) inflater.inflate(R.layout.search_item_view, parent, false);
+            convertView = inflater.inflate(R.layout.search_item_view, parent, false);
         }
         ViewHolder viewHolder = new ViewHolder(convertView);
         // A row is filled in only when its name starts with the query, ignoring case, so the

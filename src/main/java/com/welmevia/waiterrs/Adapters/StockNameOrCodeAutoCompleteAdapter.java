@@ -54,9 +54,7 @@ public class StockNameOrCodeAutoCompleteAdapter extends ArrayAdapter<VStock> {
         if (!stockList.isEmpty()) {
             String stockName = stockList.get(position).getStockName();
             viewHolder.nameTextView.setText(stockName);
-            if (queryTxt == null) {
-
-            } else {
+            if (queryTxt != null) {
                 // The name is coloured in full only when it equals the trimmed query, ignoring
                 // case.
                 if (queryTxt.equalsIgnoreCase(stockName)) {
@@ -76,10 +74,8 @@ public class StockNameOrCodeAutoCompleteAdapter extends ArrayAdapter<VStock> {
             protected FilterResults performFiltering(CharSequence constraint) {
                 // The results stay null and publishResults does nothing, so typing only changes
                 // which row gets highlighted.
-                String source = constraint.toString().trim();
-                queryTxt = source;
-                FilterResults results = null;
-                return results;
+                queryTxt = constraint.toString().trim();
+                return null;
             }
 
             @Override

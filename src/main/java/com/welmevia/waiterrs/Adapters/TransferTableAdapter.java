@@ -110,8 +110,8 @@ public class TransferTableAdapter extends  RecyclerView.Adapter<TransferTableAda
                 mSelectedPosition = position;
                    // v is the clicked row layout, so these lookups find that row's own radio
                    // button and icon.
-                   mSelectedRB = (RadioButton) v.findViewById(R.id.transfer_radioBtn);
-                   mSelectedTable = (ImageView) v.findViewById(R.id.imageView3);
+                   mSelectedRB = v.findViewById(R.id.transfer_radioBtn);
+                   mSelectedTable = v.findViewById(R.id.imageView3);
                 // Reports the position plus one, so the first row reports 1. The listener must be
                 // set before any row is clicked.
                 mItemClickListener.onItemClick(mSelectedPosition+1);

@@ -123,9 +123,9 @@ import java.util.Locale;
  * with setTargetFragment(this) and report back through the ActionDoneListener callbacks below.
  */
 public class OrderFragment extends Fragment implements ActionDoneListener {
-    private static final char GS = (char) 0x1D;
+    private static final char GS = 0x1D;
     // GS 'V' 0: ESC/POS paper cut command
-    private static final byte[] CUT_PAPER = new byte[]{(byte) GS, (byte) 'V', (byte) 0};
+    private static final byte[] CUT_PAPER = new byte[]{GS, 'V', 0};
     SaleDetail saleDetail;
     private List<Tax> allTaxList, defaultTaxList;
 
@@ -491,13 +491,13 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         // On phones the cart, back and sync controls live in the activity layout, not the
         // fragment, so they are looked up through getActivity(), with or without a held sale.
         if(!AppConstant.isTablet){
-            cartitemlayout = (LinearLayout) getActivity().findViewById(R.id.cart_layout);
-            backarrowlayout=(LinearLayout)getActivity().findViewById(R.id.back_layout);
-            backarrowlayout1=(LinearLayout)getActivity().findViewById(R.id.back_layout1);
-            sync_layout=(LinearLayout)getActivity().findViewById(R.id.sync_layout);
+            cartitemlayout = getActivity().findViewById(R.id.cart_layout);
+            backarrowlayout=getActivity().findViewById(R.id.back_layout);
+            backarrowlayout1=getActivity().findViewById(R.id.back_layout1);
+            sync_layout=getActivity().findViewById(R.id.sync_layout);
             cartitemlayout.setVisibility(View.VISIBLE);
             sync_layout.setVisibility(View.VISIBLE);
-            cart = (TextView) getActivity().findViewById(R.id.item_count);
+            cart = getActivity().findViewById(R.id.item_count);
             cart.setText(String.valueOf(itemsize));
         }
         if (saleHold != null) {
@@ -762,7 +762,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                                 voucherrow5tax.addColumn(printCanvas.new Column(20, "", PrintCanvas.ALIGN.LEFT));
                                 voucherrow5tax.addColumn(printCanvas.new Column(40, tax, PrintCanvas.ALIGN.LEFT));
                                 voucherrow5tax.addColumn(printCanvas.new Column(15, ":", PrintCanvas.ALIGN.CENTER));
-                                voucherrow5tax.addColumn(printCanvas.new Column((Integer) widthText4, POSUtil.NumberFormat(OrderFragment.this.taxAmount), PrintCanvas.ALIGN.RIGHT));
+                                voucherrow5tax.addColumn(printCanvas.new Column(widthText4, POSUtil.NumberFormat(OrderFragment.this.taxAmount), PrintCanvas.ALIGN.RIGHT));
                                 printCanvas.writeRow(voucherrow5tax);
                             }
 
@@ -970,7 +970,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                 VStock stock = new VStock();
                 stock.setStockID(itemList.get(pos).getStockID());
                 stock.setStockName(itemList.get(pos).getStockName());
-                stock.setInventoryQty((float) 1);
+                stock.setInventoryQty(1f);
                 stock.setReorderQty(itemList.get(pos).getReorderQty());
                 stock.setSalePrice(itemList.get(pos).getSalePrice());
                 stock.setPurchasePrice(itemList.get(pos).getPurchasePrice());
@@ -985,7 +985,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                 stock.setActive(itemList.get(pos).getActive());
                 stock.setStatus(itemList.get(pos).getStatus());
                 stock.setDiscountpercent("0.0%");
-                stock.setDiscountamount((float) 0.0);
+                stock.setDiscountamount(0f);
 
                 // In hold edit mode a new row is tagged "save", so modifySaleHold inserts it
                 // instead of updating. Outside edit mode the phone counter is derived from the
@@ -1389,8 +1389,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                     });
                 }
 
-                Sale salemodel = new Sale();
-                salemodel = saleDatatoSend();
+                Sale salemodel = saleDatatoSend();
                 salemodel.setSaleType("client");
                 // Must come after saleDatatoSend, which sets isPrint from the server-print
                 // setting. Here it is replaced so that only the print button's server path
@@ -1523,7 +1522,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                             // of 0. A fixed discount is stored as its amount with "0.0%".
                             if (isPercent){
                                 sh.setDiscountPercent(discount.getAmount().toString()+"%");
-                                sh.setDiscountAmount((float) 0);
+                                sh.setDiscountAmount(0f);
                             }else {
                                 sh.setDiscountAmount((float) discountAmount);
                                 sh.setDiscountPercent("0.0%");
@@ -1531,7 +1530,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
                         } else {
                             sh.setDiscountID(0);
                             sh.setDiscountPercent("0.0%");
-                            sh.setDiscountAmount((float) 0);
+                            sh.setDiscountAmount(0f);
                         }
                         sh.setTotalTaxAmount((float) taxAmount);
                         sh.setTotal((float) subtotal);
@@ -1584,11 +1583,6 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
              if (cartitemlayout!=null) {cartitemlayout.setOnClickListener(new View.OnClickListener() {
                  @Override
                  public void onClick(View v) {
-                     if (isHoldEdit) {
-
-                     } else {
-
-                     }
                      cartitemlayout.setVisibility(View.GONE);
                      sync_layout.setVisibility(View.GONE);
                      hicardview.setVisibility(View.VISIBLE);
@@ -1760,8 +1754,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
 
                         @Override
                         public <T> void onSuccess(T data) {
-                            SaleHold saleHold = new SaleHold();
-                            saleHold = (SaleHold) data;
+                            SaleHold saleHold = (SaleHold) data;
                             if (saleHold != null) {
                                 // The list is cleared in place rather than replaced, so the
                                 // existing cart adapter still sees it and notifyDataSetChanged is
@@ -1804,7 +1797,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
 
                                 // The subtotal is taken from the merged hold's stored total rather
                                 // than summed from the rows.
-                                subtotal = (double) saleHold.getTotal();
+                                subtotal = saleHold.getTotal();
                                 calculateValues();
                                 subtotalTextView.setText("" + POSUtil.NumberFormat(subtotal));
                             }
@@ -1943,8 +1936,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         for (int i = 0; i < insertitemList.size(); i++) {
             if (!insertitemList.get(i).getDiscountpercent().equals("0.0%") && !insertitemList.get(i).getDiscountpercent().equals("0")) {
                 isPercent = true;
-                String discPercent = "0";
-                discPercent = insertitemList.get(i).getDiscountpercent();
+                String discPercent = insertitemList.get(i).getDiscountpercent();
                 if (discPercent.contains("%")) {
                     // strip the ".0%" suffix, or else the "%" alone
                     discPercent = discPercent.substring(0, discPercent.length() - (discPercent.endsWith(".0%") ? 3 : 1));
@@ -2093,7 +2085,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
             sh.setDiscountID(discount.getId());
             if (isPercent){
                 sh.setDiscountPercent(discount.getAmount().toString()+"%");
-                sh.setDiscountAmount((float) 0);
+                sh.setDiscountAmount(0f);
             }else {
                 sh.setDiscountAmount((float) discountAmount);
                 sh.setDiscountPercent("0.0%");
@@ -2101,7 +2093,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         } else {
             sh.setDiscountID(0);
             sh.setDiscountPercent("0.0%");
-            sh.setDiscountAmount((float) 0);
+            sh.setDiscountAmount(0f);
         }
         sh.setTotalTaxAmount((float) taxAmount);
 
@@ -2287,7 +2279,7 @@ public class OrderFragment extends Fragment implements ActionDoneListener {
         // of 0. Amount mode stores pay_discount with "0.0%".
         if (isdiscountPercent) {
             sale.setDiscountPercent(pay_discount_percent + ".0%");
-            sale.setDiscountAmount((float) 0);
+            sale.setDiscountAmount(0f);
         } else {
             sale.setDiscountAmount((float) pay_discount);
             sale.setDiscountPercent("0.0%");

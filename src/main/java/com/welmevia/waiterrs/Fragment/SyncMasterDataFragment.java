@@ -163,9 +163,9 @@ public class SyncMasterDataFragment extends Fragment {
 
                 // The request is only issued by this point. getView() is non-null here because the
                 // click comes from this fragment's live view.
-                TextView statustextView = (TextView) getView().findViewById(R.id.progress_status);
-                TextView txtMessage = (TextView) getView().findViewById(R.id.progress_text);
-                mProgressDialog = (ProgressBar) getView().findViewById(R.id.progressBarWaitingObjects1);
+                TextView statustextView = getView().findViewById(R.id.progress_status);
+                TextView txtMessage = getView().findViewById(R.id.progress_text);
+                mProgressDialog = getView().findViewById(R.id.progressBarWaitingObjects1);
                 // Indeterminate, because the callback reports no progress amount.
                 mProgressDialog.setIndeterminate(true);
                 mProgressDialog.setProgressDrawable(getContext().getDrawable(R.drawable.progress));

@@ -90,7 +90,7 @@ public class TableFragment extends Fragment {
         listView = new ListView(context);
         saleHoldList = new ArrayList<>();
 
-        tableListRV = (RecyclerView) view.findViewById(R.id.table_list_recyclerview);
+        tableListRV = view.findViewById(R.id.table_list_recyclerview);
         ListElementsArrayList = new ArrayList<>(Arrays.asList(ListElements));
         adapter = new ArrayAdapter<>(context,
                 android.R.layout.simple_list_item_1,
@@ -100,10 +100,10 @@ public class TableFragment extends Fragment {
         // On phones, the activity's layout must contain these four views, or setVisibility throws
         // NullPointerException. On tablets they are left as they are.
         if (!AppConstant.isTablet) {
-            cartitemlayout = (LinearLayout) getActivity().findViewById(R.id.cart_layout);
-            backarrowlayout = (LinearLayout) getActivity().findViewById(R.id.back_layout);
-            backarrowlayout1 = (LinearLayout) getActivity().findViewById(R.id.back_layout1);
-            sync_layout = (LinearLayout) getActivity().findViewById(R.id.sync_layout);
+            cartitemlayout = getActivity().findViewById(R.id.cart_layout);
+            backarrowlayout = getActivity().findViewById(R.id.back_layout);
+            backarrowlayout1 = getActivity().findViewById(R.id.back_layout1);
+            sync_layout = getActivity().findViewById(R.id.sync_layout);
 
             cartitemlayout.setVisibility(View.GONE);
             sync_layout.setVisibility(View.GONE);
@@ -153,7 +153,6 @@ public class TableFragment extends Fragment {
                         public void onItemClick(View view, int position) {
                             StartTime = SystemClock.uptimeMillis();
                             handler.postDelayed(runnable, 0);
-                            table = new Table();
                             table = TableFragment.this.tableList.get(position);
                             // Stores the timer text from before this click. The runnable posted
                             // above only runs after this handler returns on the same thread. On
@@ -163,7 +162,6 @@ public class TableFragment extends Fragment {
                             masterDataService.getByTableID(table.getTableID(), new ServiceCallbackWrapper(getActivity()) {
                                 @Override
                                 public <T> void onSuccess(T response) {
-                                    new SaleHold();
                                     SaleHold tablesalehold = (SaleHold) response;
                                     saleHoldList.clear();
                                     // Holds only the sale hold of the last table opened.
@@ -221,8 +219,7 @@ public class TableFragment extends Fragment {
             public void onItemClick(View view, int position) {
                 StartTime = SystemClock.uptimeMillis();
                 handler.postDelayed(runnable, 0);
-                Table table = new Table();
-                table = tableList.get(position);
+                Table table = tableList.get(position);
                 tableList.get(position).setDescription(time);
                 tableName = tableList.get(position).getTableName();
                 Bundle bundleforsalehold = new Bundle();

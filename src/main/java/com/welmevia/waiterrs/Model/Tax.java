@@ -27,7 +27,6 @@ public class Tax implements Serializable {
         this.name = name;
         this.amount = amount;
         this.isInclusive = isInclusive;
-        this.description = description;
     }
 
     public Tax() {

@@ -84,7 +84,7 @@ private static final boolean D = true;
         int screenWidth = metrics.widthPixels;
         int screenHeight = metrics.heightPixels;
          mainLayoutView = inflater.inflate(R.layout.bluetooth_device_list, null);
-         scanButton=(Button)mainLayoutView.findViewById(R.id.button_scan);
+         scanButton=mainLayoutView.findViewById(R.id.button_scan);
    handler=new Handler();
         scanButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -108,7 +108,7 @@ private static final boolean D = true;
         // newDeviceInfoList, so rows must stay in the same order as those lists.
         mPairedDevicesArrayAdapter = new BluetoothDeviceViewAdapter(mainLayoutView.getContext(),R.layout.device_name,R.layout.device_name,pairedDeviceInfoList);
         mNewDevicesArrayAdapter = new BluetoothDeviceViewAdapter(mainLayoutView.getContext(),R.layout.device_name,R.layout.device_name,newDeviceInfoList);
-        ListView pairedListView = (ListView) mainLayoutView.findViewById(R.id.paired_devices);
+        ListView pairedListView = mainLayoutView.findViewById(R.id.paired_devices);
 
         pairedListView.setAdapter(mPairedDevicesArrayAdapter);
         pairedListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -128,7 +128,7 @@ private static final boolean D = true;
         });
 
 
-        ListView newDevicesListView = (ListView) mainLayoutView.findViewById(R.id.new_devices);
+        ListView newDevicesListView = mainLayoutView.findViewById(R.id.new_devices);
         newDevicesListView.setAdapter(mNewDevicesArrayAdapter);
         newDevicesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
@@ -228,7 +228,6 @@ private static final boolean D = true;
                 // If it's already paired, skip it, because it's been listed already
                 if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
                     Log.w("DEVICE ","FOLUND");
-                    String d=device.getName();
                     Log.w("DEVICE NAME",String.valueOf(device.getName()));
                         // Removing before adding keeps one row per device when a scan reports the
                         // same device more than once. BluetoothDevice equality compares addresses.

@@ -100,22 +100,22 @@ public  class ItemDialogFragment extends DialogFragment {
         // Keeps the soft keyboard hidden when the dialog opens, even though it holds EditTexts.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 
-        detailitemnameTextView = (TextView) view.findViewById(R.id.item_name_tv);
-        detailpriceTextView = (TextView) view.findViewById(R.id.unit_price_tv);
-        qtyTextView = (EditText) view.findViewById(R.id.item_qty_edt);
-        minuQtyBtn = (ImageView) view.findViewById(R.id.minus_qty_imgview);
-        addQtyBtn = (ImageView) view.findViewById(R.id.add_qty_imgview);
-        checkboxfoc = (CheckBox) view.findViewById(R.id.checkbox_foc);
-        valueTextView = (TextView) view.findViewById(R.id.value_text_view);
-        cancelbtn = (Button) view.findViewById(R.id.cancel_btn);
-        savebtn = (Button) view.findViewById(R.id.save_btn);
-        remarkEditText = (EditText) view.findViewById(R.id.item_remark_edt);
-        toggleSwitch = (Switch) view.findViewById(R.id.toggle_btn2);
-        itemimage =(ImageView)view.findViewById(R.id.item_card_view);
-        discountunit = (TextView) view.findViewById(R.id.change_name);
+        detailitemnameTextView = view.findViewById(R.id.item_name_tv);
+        detailpriceTextView = view.findViewById(R.id.unit_price_tv);
+        qtyTextView = view.findViewById(R.id.item_qty_edt);
+        minuQtyBtn = view.findViewById(R.id.minus_qty_imgview);
+        addQtyBtn = view.findViewById(R.id.add_qty_imgview);
+        checkboxfoc = view.findViewById(R.id.checkbox_foc);
+        valueTextView = view.findViewById(R.id.value_text_view);
+        cancelbtn = view.findViewById(R.id.cancel_btn);
+        savebtn = view.findViewById(R.id.save_btn);
+        remarkEditText = view.findViewById(R.id.item_remark_edt);
+        toggleSwitch = view.findViewById(R.id.toggle_btn2);
+        itemimage =view.findViewById(R.id.item_card_view);
+        discountunit = view.findViewById(R.id.change_name);
         radiogroup = (RadioGroup) view.findViewById(R.id.order_radio_gp) ;
         no_action_radiobtn  = (RadioButton) view.findViewById(R.id.no_action) ;
-        order_add_radiobtn  = (RadioButton) view.findViewById(R.id.addorder_action);
+        order_add_radiobtn  = view.findViewById(R.id.addorder_action);
         order_cancel_radiobtn = (RadioButton) view.findViewById(R.id.cancelorder_action) ;
 
         // addorderitemList stays empty in this class and is passed to the listener unchanged;
@@ -290,7 +290,7 @@ public  class ItemDialogFragment extends DialogFragment {
             public void onClick(View v) {
                 if (qtyTextView.getText().toString() == "1")
                     qtyTextView.setText("1");
-                else if (Float.valueOf(totalQty) <= 1) {
+                else if (totalQty <= 1) {
                     qtyTextView.setText("1");
                 } else {
                     totalQty = totalQty - 1f;
@@ -374,7 +374,7 @@ public  class ItemDialogFragment extends DialogFragment {
                     if (valueTextView.getText().length() > 0) {
                         discountPercent = valueTextView.getText().toString();
                         double percent = Double.parseDouble(discountPercent);
-                        double totalprice = Double.valueOf(totalQty*insertitemList.get(pos).getSalePrice());
+                        double totalprice = totalQty*insertitemList.get(pos).getSalePrice();
                         discountAmount = totalprice*(percent/100);
                     } else {
 

@@ -57,9 +57,9 @@ public class SearchItemDialogFragment extends DialogFragment {
         //set the custom layout
         View v = getActivity().getLayoutInflater().inflate(R.layout.search_dialog_layout, null);
         //reference the widget of the layout
-        searchItemEdit = (AutoCompleteTextView) v.findViewById(R.id.search_item_et);
+        searchItemEdit = v.findViewById(R.id.search_item_et);
 
-        searchtext = (TextView) v.findViewById(R.id.search_text);
+        searchtext = v.findViewById(R.id.search_text);
         // createFromAsset throws if the font file is missing from assets, so the dialog cannot
         // open without it.
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Zawgyi-One.ttf");

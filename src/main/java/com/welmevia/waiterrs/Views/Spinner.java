@@ -20,10 +20,10 @@ public class Spinner {
 
     public Spinner(Context context) {
         View view = View.inflate(context, R.layout.process_dialog_custom_layout, null);
-        wait = (TextView) view.findViewById(R.id.text);
+        wait = view.findViewById(R.id.text);
         Typeface typeface = Typeface.createFromAsset(context.getAssets(), "Zawgyi-One.ttf");
         wait.setTypeface(typeface);
-        ImageView loadingimage = (ImageView) view.findViewById(R.id.image_view);
+        ImageView loadingimage = view.findViewById(R.id.image_view);
         hud = KProgressHUD.create(context)
                 .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
                 .setCustomView(view)

@@ -61,12 +61,12 @@ public class TaxDialogFragment extends DialogFragment {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         //set the custom layout
         View v = getActivity().getLayoutInflater().inflate(R.layout.tax_list_dialog_fragment, null);
-        recyclerView = (RecyclerView) v.findViewById(R.id.taxlist_rv);
+        recyclerView = v.findViewById(R.id.taxlist_rv);
         context = getContext();
-        titleTextView = (TextView) v.findViewById(R.id.title_text_view);
-        donebtn = (Button) v.findViewById(R.id.done_btn);
-        cancelbtn = (Button) v.findViewById(R.id.cancel_btn);
-        checkbox = (CheckBox) v.findViewById(R.id.rb);
+        titleTextView = v.findViewById(R.id.title_text_view);
+        donebtn = v.findViewById(R.id.done_btn);
+        cancelbtn = v.findViewById(R.id.cancel_btn);
+        checkbox = v.findViewById(R.id.rb);
 
         taxList = new ArrayList<>();
         idlist = new ArrayList<>();

@@ -77,10 +77,10 @@ public class TransferDialogFragment extends DialogFragment {
 
         sourceSaleHold = new SaleHold();
         transferTable = new Table();
-        radiobtnrecyclerView = (RecyclerView) v.findViewById(R.id.transfer_table_rv);
+        radiobtnrecyclerView = v.findViewById(R.id.transfer_table_rv);
 
-        saveTransfer = (Button) v.findViewById(R.id.save_transfer);
-        cancelTransfer = (Button) v.findViewById(R.id.cancel_transfer);
+        saveTransfer = v.findViewById(R.id.save_transfer);
+        cancelTransfer = v.findViewById(R.id.cancel_transfer);
 
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "Zawgyi-One.ttf");
         saveTransfer.setTypeface(typeface);

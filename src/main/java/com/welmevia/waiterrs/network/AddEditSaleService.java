@@ -61,7 +61,6 @@ public class AddEditSaleService {
         // JSONException is caught below and the callback is never invoked.
         try {
             saveTo.put("sale", new JSONObject(new Gson().toJson(sale, Sale.class)).toString());
-            new Gson().toJson(saveTo);
             // The network call runs on the io scheduler, and the callbacks run on the Android main
             // thread.
             disposable.add(addEditSaleApi.addNewSale(isPrint, saveTo).subscribeOn(Schedulers.io())

@@ -88,7 +88,6 @@ public class MasterDataService {
             MasterDataService.context = context;
             masterDataService = new MasterDataService(baseUrl);
             instanceUrl = baseUrl;
-            MasterDataService.context = context;
         }
         return masterDataService;
     }

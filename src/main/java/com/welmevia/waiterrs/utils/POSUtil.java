@@ -184,7 +184,6 @@ public class POSUtil {
     public static byte[] getBytes(Bitmap bitmap) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        byte[] imageBytes = baos.toByteArray();
         return baos.toByteArray();
     }
 
@@ -195,7 +194,6 @@ public class POSUtil {
 
     public static String getFooterTxt(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("voucherSetting", Context.MODE_PRIVATE);
-        sharedPreferences.edit();
         return sharedPreferences.getString("footer", "");
     }
 
