@@ -223,7 +223,7 @@ public class PasscodeActivity extends AppCompatActivity {
             @Override
             public void onClick() {
 
-                if (android.os.Build.VERSION.SDK_INT > 9) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
                     StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
                     StrictMode.setThreadPolicy(policy);
                 }
@@ -247,7 +247,7 @@ public class PasscodeActivity extends AppCompatActivity {
                 unitList = new ArrayList<>();
                 company = new Company();
 
-                if (Build.VERSION.SDK_INT >= 23){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     getMasterData();
                 }else{
                     getMasterData();
@@ -404,7 +404,7 @@ public class PasscodeActivity extends AppCompatActivity {
 
 
 
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

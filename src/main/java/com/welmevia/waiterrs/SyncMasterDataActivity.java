@@ -79,7 +79,7 @@ public class SyncMasterDataActivity extends AppCompatActivity {
 
         // This thread policy permits every operation on the main thread, including disk and
         // network access. StrictMode does not exist before API 9.
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

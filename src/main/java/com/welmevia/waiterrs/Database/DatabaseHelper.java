@@ -7,6 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.database.sqlite.SQLiteTransactionListener;
 import android.os.Build;
 
+import com.welmevia.waiterrs.utils.AppConstant;
 import com.welmevia.waiterrs.utils.InsertedBooleanHolder;
 
 /**
@@ -30,8 +31,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
 
     public DatabaseHelper(Context context) {
-        // A null factory gives default cursors. Version 1 is stored in the file after onCreate.
-        super(context, dbName, null, 1);
+        // A null factory gives default cursors. The version is stored in the file after onCreate.
+        super(context, dbName, null, AppConstant.DATABASE_VERSION);
         this.context = context;
         this.flag = new InsertedBooleanHolder();
     }
@@ -55,7 +56,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onOpen(SQLiteDatabase db) {
         // From API 28, write-ahead logging is turned off on every open, so the database uses the
         // default rollback journal.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             db.disableWriteAheadLogging();
         }
         // SQLite leaves foreign key checks off for each connection, so they are enabled on every

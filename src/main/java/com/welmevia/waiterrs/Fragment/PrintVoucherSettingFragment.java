@@ -491,7 +491,7 @@ public class PrintVoucherSettingFragment extends Fragment {
 				Uri uri = data.getData();
 				// ImageDecoder exists only from API 28, so older devices decode through
 				// MediaStore.
-				if (Build.VERSION.SDK_INT >= 28) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 					selectedImage = ImageDecoder.decodeBitmap(ImageDecoder.createSource(getContext().getContentResolver(), uri));
 					imageButton.setImageBitmap(selectedImage);
 					imageData = POSUtil.getBytes(selectedImage);

@@ -1,5 +1,6 @@
 package com.welmevia.waiterrs.Fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class ServerSettingsFragment extends BaseFragment {
         ((AppCompatActivity) getActivity()).getSupportActionBar().setTitle("Server Settings");
 
         // get ip from local storage
-        SharedPreferences mPrefs = getContext().getSharedPreferences("ServerInfo", 0);
+        SharedPreferences mPrefs = getContext().getSharedPreferences("ServerInfo", Context.MODE_PRIVATE);
         // A null default means no address has been saved yet. In that case the field stays empty.
         String url = mPrefs.getString("url", null);
         if (url != null){

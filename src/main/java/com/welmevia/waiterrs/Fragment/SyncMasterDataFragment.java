@@ -94,7 +94,7 @@ public class SyncMasterDataFragment extends Fragment {
         // Relaxes the StrictMode policy for the thread running onViewCreated, the main thread, so
         // disk or network calls made from it later are not flagged. The policy stays in place
         // after this fragment is gone.
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }

@@ -175,7 +175,7 @@ public  class ItemDialogFragment extends DialogFragment {
             } else {
                 File imgFile;
                 // Android 10 and above read item images from the app-specific external directory
-                if(Build.VERSION.SDK_INT >= 29)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                     imgFile =  new File(getContext().getExternalFilesDir(null).getAbsolutePath()+"/item_image/" + insertitemList.get(pos).getPhotoName());
                 else{
                     // Below API 29 the image is read from the shared-storage item_image folder
