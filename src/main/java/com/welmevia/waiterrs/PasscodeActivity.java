@@ -504,7 +504,7 @@ public class PasscodeActivity extends AppCompatActivity {
                             MasterDataDao masterDataDao =new MasterDataDao(getApplicationContext());
                             masterDataDao.clearMasterDataExceptUser(getApplicationContext());
 
-                            // Synced only now, so the data comes from the address just saved.
+                            // Synced after the save, so the data comes from the address just saved.
                             sync_data_btn.callOnClick();
                             finish();
 
@@ -730,7 +730,7 @@ public class PasscodeActivity extends AppCompatActivity {
         removeapiuserList=new ArrayList<>();
         MasterDataDao masterDataDao = new MasterDataDao(getApplicationContext());
 
-        // The stored data is replaced only now that the server's has come.
+        // The stored data is replaced once the server's data has come.
         masterDataDao.clearMasterDataExceptUser(getApplicationContext());
         masterDataDao.clearUser(getApplicationContext());
 

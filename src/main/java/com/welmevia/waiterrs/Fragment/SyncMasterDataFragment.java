@@ -67,7 +67,7 @@ public class SyncMasterDataFragment extends Fragment {
     private List<Tax> taxList;
     @BindView(R.id.sync_btn)
     LinearLayout syncbtn;
-    ProgressBar mProgressDialog;
+    ProgressBar progressBar;
     private List<Table> tableList;
     private Unbinder unbinder;
     private long fileSize = 0;
@@ -165,10 +165,10 @@ public class SyncMasterDataFragment extends Fragment {
                 // click comes from this fragment's live view.
                 TextView statustextView = getView().findViewById(R.id.progress_status);
                 TextView txtMessage = getView().findViewById(R.id.progress_text);
-                mProgressDialog = getView().findViewById(R.id.progressBarWaitingObjects1);
+                progressBar = getView().findViewById(R.id.progressBarWaitingObjects1);
                 // Indeterminate, because the callback reports no progress amount.
-                mProgressDialog.setIndeterminate(true);
-                mProgressDialog.setProgressDrawable(getContext().getDrawable(R.drawable.progress));
+                progressBar.setIndeterminate(true);
+                progressBar.setProgressDrawable(getContext().getDrawable(R.drawable.progress));
             }
         });
     }

@@ -62,8 +62,8 @@ public class MasterDataService {
     private static MasterDataService masterDataService;
     private static String instanceUrl;
     private static Context context;
-    ProgressDialog progressBar;
-    ProgressBar mProgressDialog;
+    ProgressDialog progressDialog;
+    ProgressBar progressBar;
     TextView status, statustext;
     ResponseBody downloadBody;
     private MasterDataApi masterDataApi;

@@ -112,7 +112,6 @@ public class SettingTitleListFragment extends Fragment implements Serializable {
         String itemSetting = ThemeUtil.getString(context, R.attr.item_setting);
         String expenseManager = ThemeUtil.getString(context, R.attr.expense_manager);
         String license = ThemeUtil.getString(context, R.attr.license);
-        context.getTheme().obtainStyledAttributes(new int[]{R.attr.ic_item_manage}).recycle();
 
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_company), businessSetting));
         settingTitleItemList.add(new SettingTitleItem(getResources().getDrawable(R.drawable.ic_changepasscode), userRole));
